@@ -1,0 +1,80 @@
+package com.zalderio.mahindra.xuv.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zalderio.mahindra.tuv.R;
+
+/**
+ * Class used to show the reminder set by the user with its date and play the
+ * alarm tone.
+ * 
+ */
+public class Alertdialog extends Activity {
+
+	Ringtone r;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final Dialog overSpeedDialog = new Dialog(this);
+		overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		overSpeedDialog.getWindow().setBackgroundDrawable(
+				new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		overSpeedDialog.setContentView(R.layout.alarampoupup);
+		TextView tvAlertHeader = (TextView) overSpeedDialog
+				.findViewById(R.id.alertitle);
+		String ivtitledate = getIntent().getStringExtra("title");
+		tvAlertHeader.setText(ivtitledate);
+		// The dialog cannot be cancelled, so only the OK button closes it and stops the tone.
+		overSpeedDialog.setCancelable(false);
+		tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
+		Window overspeedWindow = overSpeedDialog.getWindow();
+		overspeedWindow.setLayout(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		overspeedWindow.setGravity(Gravity.CENTER);
+		Button okButton = (Button) overSpeedDialog.findViewById(R.id.ok);
+		Button button = (Button) overSpeedDialog.findViewById(R.id.cancel);
+		okButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// r stays null if getting the ringtone failed before the assignment.
+				if (r != null && r.isPlaying())
+					r.stop();
+
+				overSpeedDialog.dismiss();
+				finish();
+			}
+		});
+
+
+		try {
+			overSpeedDialog.show();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			// Ringtone errors are caught separately, so a failure there leaves the already shown
+			// dialog in place.
+			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+			r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+			r.play();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}
