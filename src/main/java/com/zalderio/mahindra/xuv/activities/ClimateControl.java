@@ -1614,7 +1614,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                             mStrFinaloutTempData = DecimalConverter.binaryToDecimal(mStrOutTempFirstPart) + "." + DecimalConverter.binaryToDecimal(mStrOutTempThirdPart);
                             if (strPlusMinus.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
                                 if (strUnit.equalsIgnoreCase(getResources().getString(R.string.zeroClimateInfo))) {
-                                    tvOutTemp.setText(mStrFinaloutTempData + "\ufffdC");
+                                    tvOutTemp.setText(mStrFinaloutTempData + getResources().getString(R.string.degree_celcius));
                                 } else {
                                     tvOutTemp.setText(mStrFinaloutTempData + getResources().getString(R.string.degree_faren));
                                 }

@@ -950,7 +950,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 									"mStrFinalaverageFuelEconomy",
 									mStrFinalaverageFuelEconomyData);
 
-							Utils.savePreferences(TirePressure.this, "fuel", mResponseValue);
+							Utils.savePreferences(TirePressure.this, "fuel", result);
 						}
 
 						// A 32-digit reply whose command field matches R.string.seven. A value

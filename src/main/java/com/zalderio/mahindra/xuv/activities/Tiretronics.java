@@ -865,7 +865,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 							Integer.parseInt(strDTEWarnings);
 							Utils.savePreferences(Tiretronics.this, "iDecimalDTE", iDecimalVAlueDTE + "");
 							Utils.savePreferences(Tiretronics.this, "mStrFinalaverageFuelEconomy", mStrFinalaverageFuelEconomyData);
-							Utils.savePreferences(Tiretronics.this, "fuel", mResponseValue);
+							Utils.savePreferences(Tiretronics.this, "fuel", responseValue);
 
 						}
 						//Accessory Mode
