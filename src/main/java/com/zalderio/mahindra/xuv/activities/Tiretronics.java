@@ -138,6 +138,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	/** CRC String Variable */
 	private String mCrcString, mStrCrcString;
 	public int mResult;
+	int iResult;
 	private byte[] btRequestArray;
 	//Interfaces for Threads
 	private static UpdateThread.IUpdateDataInterface uiInterface;
