@@ -7,6 +7,7 @@ package headunit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 public class HeadUnit {
@@ -68,6 +70,9 @@ public class HeadUnit {
 	public int vehicleModel = 1;
 	public String uuid = "0123456789abcdef0";
 	public boolean busy;
+
+	// Every frame the app sent, as nibbles, in order.
+	public final List<List<Integer>> received = new CopyOnWriteArrayList<>();
 
 	private OutputStream toApp;
 
@@ -117,6 +122,7 @@ public class HeadUnit {
 					for (int i = 0; i < frame.length; i++) {
 						frame[i] = nibbles.get(2 * i) * 16 + nibbles.get(2 * i + 1);
 					}
+					received.add(new ArrayList<>(nibbles.subList(0, size)));
 					nibbles.subList(0, size).clear();
 					answer(frame[0], Arrays.copyOfRange(frame, 3, frame.length));
 				}
@@ -246,6 +252,14 @@ public class HeadUnit {
 
 	public void pushPoll() {
 		send(frame(1, b(busy)));
+	}
+
+	public void pushFuel() {
+		send(fuel());
+	}
+
+	public void pushClimate() {
+		send(climate());
 	}
 
 	private byte[] fuel() {
@@ -378,11 +392,22 @@ public class HeadUnit {
 		pushPoll();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		idle(2000);
-		Intent home = shadowOf(splash).getNextStartedActivity();
-		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-		idleUntil(() -> BTConnectionControler.getInstance().getConnectionState() == 3
+		HomeActivity activity = open(splash, HomeActivity.class);
+		// Earlier tests in this JVM leave the app's static link flags set: wait for this link's
+		// first request (the connect request) and its ack.
+		idleUntil(() -> !received.isEmpty() && BTConnectionControler.getInstance().getConnectionState() == 3
 				&& HomeActivity.CONNECTED && MahindraApplication.connectionCheck);
 		return activity;
+	}
+
+	/** Runs the clock until from starts an activity, checks that it is a type, and creates and shows it. */
+	public static <T extends Activity> T open(Activity from, Class<T> type) {
+		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (!next.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("started " + next.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	/** Runs the main looper's clock for the given time. */

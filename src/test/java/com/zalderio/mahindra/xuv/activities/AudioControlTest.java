@@ -1,0 +1,75 @@
+package com.zalderio.mahindra.xuv.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zalderio.mahindra.tuv.R;
+
+import headunit.HeadUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Opens the audio screen from the start, the way a user does, against the head-unit stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioControlTest {
+
+	@Test
+	public void showsTheHeadUnitAndSendsSourcePresetAndVolume() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.volume = 12;
+		headUnit.songName = "Night Drive";
+		HomeActivity.mControls.performClick();
+		VehicleControls controls = HeadUnit.open(home, VehicleControls.class);
+
+		// First visit: the station list is stored but not shown until a band message has come, so
+		// no presets yet; the Radio tab again moves to the next band.
+		AudioControl audio = open(controls);
+		SeekBar volume = audio.findViewById(R.id.audio_volume);
+		HeadUnit.idleUntil(() -> volume.getProgress() == 12);
+		View radio = audio.findViewById(R.id.band);
+		assertEquals(R.drawable.band_hover, shadowOf(radio.getBackground()).getCreatedFromResId());
+		radio.performClick();
+		HeadUnit.idleUntil(() -> text(audio, R.id.fm).equals("FM2"));
+		assertEquals("98.3", text(audio, R.id.fmtext));
+		int h = volume.getHeight();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, h / 2f, 0));
+		}
+		HeadUnit.idleUntil(() -> headUnit.volume == 50);
+		audio.findViewById(R.id.info).performClick();
+
+		// Second visit: the presets come from the stored list; tap preset 3, then USB and next.
+		AudioControl again = open(controls);
+		ListView presets = again.findViewById(R.id.drawer);
+		again.findViewById(R.id.imageView1).performClick();
+		HeadUnit.idle(500);
+		presets.performItemClick(presets.getChildAt(2), 2, 2);
+		HeadUnit.idleUntil(() -> text(again, R.id.fmtext).equals("93.5"));
+		assertEquals(3, headUnit.preset);
+		View usb = again.findViewById(R.id.usb);
+		usb.performClick();
+		HeadUnit.idleUntil(() -> shadowOf(usb.getBackground()).getCreatedFromResId() == R.drawable.usb_hover);
+		assertEquals(1, headUnit.mode);
+		again.findViewById(R.id.audrightbefore).performClick();
+		HeadUnit.idleUntil(() -> text(again, R.id.songname).equals("Night Drive"));
+	}
+
+	private static AudioControl open(VehicleControls controls) {
+		controls.findViewById(R.id.audio_controls).performClick();
+		return HeadUnit.open(controls, AudioControl.class);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}

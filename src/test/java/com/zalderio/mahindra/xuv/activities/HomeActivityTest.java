@@ -1,0 +1,84 @@
+package com.zalderio.mahindra.xuv.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.Utils;
+
+import headunit.HeadUnit;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Home's link to the head unit, from the app's start, against the head-unit stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	private static final Object CONNECT = Arrays.asList(0, 0, 0, 1, 0, 1, 0, 0);
+	private static final Object DISCONNECT = Arrays.asList(0, 0, 0, 2, 0, 1, 0, 1);
+
+	private static String header(Dialog dialog) {
+		return ((TextView) dialog.findViewById(R.id.alertheader)).getText().toString();
+	}
+
+	private static int icon(Button button) {
+		return shadowOf(button.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void connectsDisconnectsAndAsksToEnableBluetooth() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		Button bluetooth = home.findViewById(R.id.bluetooth_settings);
+		assertEquals(R.drawable.bluetooth_connected, icon(bluetooth));
+		assertTrue(headUnit.received.contains(CONNECT));
+
+		// The button stays disabled for 2.5 s after start and after each tap.
+		HeadUnit.idle(2500);
+		bluetooth.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(home.getString(R.string.disconnect), header(dialog));
+		dialog.findViewById(R.id.ok).performClick();
+		HeadUnit.idleUntil(() -> !HomeActivity.CONNECTED);
+		assertTrue(headUnit.received.contains(DISCONNECT));
+		assertEquals(R.drawable.bluetooth, icon(bluetooth));
+
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		HeadUnit.idle(2500);
+		bluetooth.performClick();
+		assertEquals(home.getString(R.string.bluetoothenable), header(ShadowDialog.getLatestDialog()));
+	}
+
+	@Test
+	public void dimsTilesInAccessoryModeAndRefusesRequestsWhileBusy() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.accessoryMode = true;
+		headUnit.pushAccessoryMode();
+		HeadUnit.idleUntil(() -> HomeActivity.mVehicleInfo.getBackground().getAlpha() == 0x80);
+		assertEquals(0x80, HomeActivity.mWarnings.getBackground().getAlpha());
+
+		headUnit.busy = true;
+		headUnit.pushPoll();
+		HeadUnit.idleUntil(() -> Utils.readPreferences(home, "Polling", "0").equals("00000001"));
+		HeadUnit.idle(2500);
+		HomeActivity.mBTConnectBluetooth.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message);
+		assertEquals(home.getString(R.string.ivibusy), toast.getText().toString());
+		HeadUnit.idle(500);
+		assertFalse(headUnit.received.contains(DISCONNECT));
+	}
+}

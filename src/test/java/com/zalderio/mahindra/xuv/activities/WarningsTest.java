@@ -1,0 +1,151 @@
+package com.zalderio.mahindra.xuv.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.Utils;
+import com.zalderio.mahindra.xuv.utils.WarningDialog;
+
+import headunit.HeadUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Warnings, Warning settings, Warning info and the warning pop-up, from the start against the
+ * head-unit stand-in. Each test opens other doors, as the app raises a door warning only for a
+ * door state it has not warned about yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WarningsTest {
+
+	@Test
+	public void warningInfoShowsTheStoredWarningsAndItsTilesOpenTheirScreens() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.doorsOpen = 0x24; // rear right and front left
+		headUnit.lowPressure = 0x01; // front left
+		Warnings warnings = openWarnings(home);
+		headUnit.pushWarnings();
+		HeadUnit.idleUntil(() -> "00100100".equals(Utils.readPreferences(warnings, "warningdoor", "")));
+
+		warnings.findViewById(R.id.winfo).performClick();
+		assertNull(shadowOf(warnings).getNextStartedActivity());
+		switchWarningsOn(warnings);
+		warnings.findViewById(R.id.winfo).performClick();
+		Warninginfo info = open(Warninginfo.class, warnings);
+		assertEquals(R.drawable.dooropen, background(info, R.id.wdooropen));
+		assertEquals(R.drawable.tirepressure, background(info, R.id.wtpressure));
+
+		info.findViewById(R.id.wdooropen).performClick();
+		DoorOpenWarnings doors = open(DoorOpenWarnings.class, info);
+		assertEquals(View.VISIBLE, doors.findViewById(R.id.frontleftdoor).getVisibility());
+		assertEquals(View.VISIBLE, doors.findViewById(R.id.backrightdoor).getVisibility());
+		assertEquals(View.INVISIBLE, doors.findViewById(R.id.frontrightdoor).getVisibility());
+
+		info.findViewById(R.id.wtpressure).performClick();
+		TirePressure tyres = open(TirePressure.class, info);
+		TextView frontLeft = tyres.findViewById(R.id.front_left_pressure);
+		HeadUnit.idleUntil(() -> frontLeft.getText().toString().equals("P 32.0 psi"));
+		ImageView frontLeftWheel = tyres.findViewById(R.id.frontleft);
+		assertEquals(R.drawable.leftpressurewarning,
+				shadowOf(frontLeftWheel.getDrawable()).getCreatedFromResId());
+
+		info.findViewById(R.id.wdte).performClick();
+		assertEquals(FuelLevelStatistics.class.getName(),
+				shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theSwitchAndTheDoorCheckboxDecideWhetherADoorWarningRaisesThePopUp() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.doorsOpen = 0x08; // front right
+		Warnings warnings = openWarnings(home);
+		switchWarningsOn(warnings).finish();
+		// Back on the settings, OK on the dialog as shown keeps warnings on.
+		WarningSettings settings = openSettings(warnings);
+		settings.findViewById(R.id.settingWarning).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals("ON", status(settings));
+
+		settings.findViewById(R.id.doorstatus).performClick();
+		headUnit.pushWarnings();
+		HeadUnit.idleUntil(() -> "00001000".equals(Utils.readPreferences(settings, "warningdoor", "")));
+		assertNull(shadowOf(settings).getNextStartedActivity());
+
+		settings.findViewById(R.id.doorstatus).performClick();
+		headUnit.pushWarnings();
+		HeadUnit.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		assertEquals(WarningDialog.class.getName(),
+				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePopUpListsTheWarningAndItsOkOpensWarningInfo() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.doorsOpen = 0x02; // bonnet
+		WarningSettings settings = switchWarningsOn(openWarnings(home));
+		headUnit.pushWarnings();
+		HeadUnit.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+
+		WarningDialog popUp = open(WarningDialog.class, settings);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog.findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Door(s) Open", list.getAdapter().getItem(0));
+		dialog.findViewById(R.id.ok).performClick();
+		assertEquals(Warninginfo.class.getName(),
+				shadowOf(popUp).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static Warnings openWarnings(HomeActivity home) {
+		HomeActivity.mWarnings.performClick();
+		return open(Warnings.class, home);
+	}
+
+	/** Opens Warning settings from the Warnings screen and switches warnings on in its dialog. */
+	private static WarningSettings switchWarningsOn(Warnings warnings) {
+		WarningSettings settings = openSettings(warnings);
+		settings.findViewById(R.id.settingWarning).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.ONRD).performClick();
+		dialog.findViewById(R.id.ok).performClick();
+		assertEquals("ON", status(settings));
+		return settings;
+	}
+
+	private static WarningSettings openSettings(Warnings warnings) {
+		warnings.findViewById(R.id.wset).performClick();
+		HeadUnit.idle(300);
+		return open(WarningSettings.class, warnings);
+	}
+
+	private static String status(WarningSettings settings) {
+		return ((TextView) settings.findViewById(R.id.settingstatus)).getText().toString();
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	private static int background(Activity screen, int id) {
+		return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+}
