@@ -202,6 +202,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 			// "setting" holds "0" for ON and "1" for OFF, and a missing value means OFF.
 			checkedid = Integer
 					.parseInt(Utils.readPreferences(this, "setting", "1"));
+			settingCheck = "" + checkedid;
 			final Dialog builder = new Dialog(WarningSettings.this);
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -248,7 +249,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 			ptest.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Logger.logMessage("Getting Unit ID" + checkedid);
-					// Saves the last radio choice made in this dialog, then loaddata enables or
+					// Saves the radio choice checked in this dialog, then loaddata enables or
 					// disables the boxes to match.
 					Utils.savePreferences(WarningSettings.this, "setting",
 							settingCheck);
