@@ -300,11 +300,9 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
             }
         });
         tpTime.setIs24HourView(true);
-        // The hour is read before the five minutes are added; only the minute comes from the
-        // advanced time.
+        cal.add(Calendar.MINUTE, 5);
         tpTime.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
 
-        cal.add(Calendar.MINUTE, 5);
         tpTime.setCurrentMinute(cal.get(Calendar.MINUTE));
 
         myRemind = (Spinner) findViewById(R.id.myspin);
