@@ -387,6 +387,7 @@ public class Settings extends Activity implements OnClickListener,
 			// "unitcheck".
 			yourdteDialogSeekBar.setMax(300);
 			yourdteDialogSeekBar.setProgress(dteProg);
+			iProg = dteProg;
 
 			OnSeekBarChangeListener yourDteSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
 
@@ -606,6 +607,7 @@ public class Settings extends Activity implements OnClickListener,
 							.findViewById(R.id.OFFRD);
 					rOFF.setText("   US");
 
+					checkedid = selecteditems;
 					if (selecteditems == 0) {
 						strUnitCheck = "UK";
 						rOn.setChecked(true);
@@ -784,6 +786,7 @@ public class Settings extends Activity implements OnClickListener,
 			// saves it again.
 			yourOverDialogSeekBar.setMax(100);
 			yourOverDialogSeekBar.setProgress(overSpeedProg);
+			iOverSpeedProg = overSpeedProg;
 
 			OnSeekBarChangeListener yourOverSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
 
