@@ -607,7 +607,6 @@ public class Settings extends Activity implements OnClickListener,
 							.findViewById(R.id.OFFRD);
 					rOFF.setText("   US");
 
-					checkedid = selecteditems;
 					if (selecteditems == 0) {
 						strUnitCheck = "UK";
 						rOn.setChecked(true);

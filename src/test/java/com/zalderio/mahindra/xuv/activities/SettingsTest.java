@@ -39,6 +39,11 @@ public class SettingsTest {
 		assertEquals("120 miles", dte.getText().toString());
 		assertEquals("120", Utils.readPreferences(settings, "DTE", "0"));
 
+		// OK without a move keeps the limit the dialog opened with.
+		settings.findViewById(R.id.OverSpeed).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals("60", Utils.readPreferences(settings, "OverSpeed", null));
+
 		settings.findViewById(R.id.OverSpeed).performClick();
 		slideAndConfirm(80);
 		assertEquals("80 mph", ((TextView) settings.findViewById(R.id.overSpeedStatus)).getText().toString());
