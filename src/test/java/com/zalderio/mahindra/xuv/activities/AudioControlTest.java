@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AudioControlTest {
 
 	@Test
-	public void showsTheHeadUnitAndSendsSourcePresetAndVolume() {
+	public void showsTheHeadUnitAndSendsSourcePresetVolumeAndPause() {
 		HeadUnit headUnit = new HeadUnit();
 		HomeActivity home = headUnit.start();
 		headUnit.volume = 12;
@@ -62,6 +62,9 @@ public class AudioControlTest {
 		assertEquals(1, headUnit.mode);
 		again.findViewById(R.id.audrightbefore).performClick();
 		HeadUnit.idleUntil(() -> text(again, R.id.songname).equals("Night Drive"));
+		// Centre while playing (status 0) asks for pause (1).
+		again.findViewById(R.id.audcenter).performClick();
+		HeadUnit.idleUntil(() -> headUnit.playStatus == 1);
 	}
 
 	private static AudioControl open(VehicleControls controls) {
