@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import headunit.HeadUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,18 +44,18 @@ public class WarningsTest {
 		assertNull(shadowOf(warnings).getNextStartedActivity());
 		switchWarningsOn(warnings);
 		warnings.findViewById(R.id.winfo).performClick();
-		Warninginfo info = open(Warninginfo.class, warnings);
+		Warninginfo info = HeadUnit.open(warnings, Warninginfo.class);
 		assertEquals(R.drawable.dooropen, background(info, R.id.wdooropen));
 		assertEquals(R.drawable.tirepressure, background(info, R.id.wtpressure));
 
 		info.findViewById(R.id.wdooropen).performClick();
-		DoorOpenWarnings doors = open(DoorOpenWarnings.class, info);
+		DoorOpenWarnings doors = HeadUnit.open(info, DoorOpenWarnings.class);
 		assertEquals(View.VISIBLE, doors.findViewById(R.id.frontleftdoor).getVisibility());
 		assertEquals(View.VISIBLE, doors.findViewById(R.id.backrightdoor).getVisibility());
 		assertEquals(View.INVISIBLE, doors.findViewById(R.id.frontrightdoor).getVisibility());
 
 		info.findViewById(R.id.wtpressure).performClick();
-		TirePressure tyres = open(TirePressure.class, info);
+		TirePressure tyres = HeadUnit.open(info, TirePressure.class);
 		TextView frontLeft = tyres.findViewById(R.id.front_left_pressure);
 		HeadUnit.idleUntil(() -> frontLeft.getText().toString().equals("P 32.0 psi"));
 		ImageView frontLeftWheel = tyres.findViewById(R.id.frontleft);
@@ -103,7 +101,7 @@ public class WarningsTest {
 		headUnit.pushWarnings();
 		HeadUnit.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
 
-		WarningDialog popUp = open(WarningDialog.class, settings);
+		WarningDialog popUp = HeadUnit.open(settings, WarningDialog.class);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView list = dialog.findViewById(R.id.list);
 		assertEquals(1, list.getAdapter().getCount());
@@ -115,7 +113,7 @@ public class WarningsTest {
 
 	private static Warnings openWarnings(HomeActivity home) {
 		HomeActivity.mWarnings.performClick();
-		return open(Warnings.class, home);
+		return HeadUnit.open(home, Warnings.class);
 	}
 
 	/** Opens Warning settings from the Warnings screen and switches warnings on in its dialog. */
@@ -132,17 +130,11 @@ public class WarningsTest {
 	private static WarningSettings openSettings(Warnings warnings) {
 		warnings.findViewById(R.id.wset).performClick();
 		HeadUnit.idle(300);
-		return open(WarningSettings.class, warnings);
+		return HeadUnit.open(warnings, WarningSettings.class);
 	}
 
 	private static String status(WarningSettings settings) {
 		return ((TextView) settings.findViewById(R.id.settingstatus)).getText().toString();
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Activity from) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
 	private static int background(Activity screen, int id) {
