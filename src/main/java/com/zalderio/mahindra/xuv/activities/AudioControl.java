@@ -1265,9 +1265,9 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							Integer.parseInt(strfifthflag, 2) };
 					String[] title = new String[2];
 					// mStrStationEnd is assigned only in the band-type branch that parses the
-					// 136-character fmfreq record, so this line depends on that record having been
-					// read with a known FM or AM band type.
-					if (mStrStationEnd.equalsIgnoreCase(" MHz")) {
+					// 136-character fmfreq record. Until an FM or AM band type has been read, the
+					// list takes MHz, the unit the screen's layout starts with.
+					if (mStrStationEnd == null || mStrStationEnd.equalsIgnoreCase(" MHz")) {
 						title[0] = " MHz";
 						title[1] = "";
 					} else {

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.Utils;
 
 import headunit.HeadUnit;
 
@@ -31,9 +32,16 @@ public class AudioControlTest {
 		HomeActivity.mControls.performClick();
 		VehicleControls controls = HeadUnit.open(home, VehicleControls.class);
 
-		// First visit: the station list is stored but not shown until a band message has come, so
-		// no presets yet; the Radio tab again moves to the next band.
+		// First visit: the station list is stored but not shown until a band message has come.
+		AudioControl first = open(controls);
+		HeadUnit.idleUntil(() -> Utils.readPreferences(first, "ststionlist", "0").length() == 504);
+		first.findViewById(R.id.info).performClick();
+
+		// Second visit, no band change in between: the stored list is shown in MHz, the unit the
+		// screen starts with; the Radio tab again moves to the next band.
 		AudioControl audio = open(controls);
+		ListView stored = audio.findViewById(R.id.drawer);
+		assertEquals("98.3 MHz", ((TextView) stored.getAdapter().getView(0, null, stored).findViewById(R.id.date)).getText().toString());
 		SeekBar volume = audio.findViewById(R.id.audio_volume);
 		HeadUnit.idleUntil(() -> volume.getProgress() == 12);
 		View radio = audio.findViewById(R.id.band);
@@ -48,7 +56,7 @@ public class AudioControlTest {
 		HeadUnit.idleUntil(() -> headUnit.volume == 50);
 		audio.findViewById(R.id.info).performClick();
 
-		// Second visit: the presets come from the stored list; tap preset 3, then USB and next.
+		// Third visit: the presets come from the stored list; tap preset 3, then USB and next.
 		AudioControl again = open(controls);
 		ListView presets = again.findViewById(R.id.drawer);
 		again.findViewById(R.id.imageView1).performClick();
