@@ -279,6 +279,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 			};
 			hfuelInfo.postDelayed(rPersonalfuel, DelayforSameResponse);
 			break;
+		case R.id.climate_info:
 		case R.id.lamp_button:
 			killThread();
 			Handler hlampInfo = new Handler();
@@ -291,7 +292,8 @@ public class VehicleInformation extends Activity implements OnClickListener,
 						v.startAnimation(AnimationUtils.loadAnimation(
 								VehicleInformation.this, R.anim.slidew));
 						Intent inAuto = new Intent(VehicleInformation.this,
-								AutoWiperLampStatus.class);
+								v.getId() == R.id.climate_info ? ClimateControl.class
+										: AutoWiperLampStatus.class);
 						startActivityForResult(inAuto, 111);
 					} else {
 						Logger.toastMessage(VehicleInformation.this,

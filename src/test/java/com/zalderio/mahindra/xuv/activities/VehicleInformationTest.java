@@ -78,7 +78,7 @@ public class VehicleInformationTest {
 	}
 
 	@Test
-	public void lampTileShowsWiperAndLampStatus() {
+	public void lampAndClimateTilesShowTheirStatus() {
 		HeadUnit headUnit = new HeadUnit();
 		HomeActivity home = headUnit.start();
 		headUnit.autoWiper = true;
@@ -93,5 +93,13 @@ public class VehicleInformationTest {
 		assertEquals(lamps.getString(R.string.status_on), text(lamps, R.id.autowiper_status));
 		assertEquals(lamps.getString(R.string.status_off), text(lamps, R.id.autolamp_status));
 		assertEquals(lamps.getString(R.string.status_on), text(lamps, R.id.parklamp_status));
+
+		// The climate tile opens the climate screen, which shows the head unit's climate report.
+		lamps.findViewById(R.id.info).performClick();
+		info.findViewById(R.id.climate_info).performClick();
+		ClimateControl climate = HeadUnit.open(info, ClimateControl.class);
+		headUnit.setTemperature = "24.5";
+		headUnit.pushClimate();
+		HeadUnit.idleUntil(() -> text(climate, R.id.temperature_value).equals("24.5" + climate.getString(R.string.degree_celcius)));
 	}
 }
