@@ -164,6 +164,8 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 	int iFmbandResponsebytelength = 34;
 	
 	int iLampBinaryResponseLength = 112;
+
+	int iUnitResponseLength = 40;
 	
 	int iEndvalues;
 	
@@ -514,6 +516,13 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 						{
 							Utils.savePreferences(VehicleControls.this, "lamp", stringResponse);
 							Logger.logMessage("Getting lamp and stored in preference"+stringResponse);
+						}
+						/* 40 units Response */
+						if (stringResponse.length() == iUnitResponseLength) {
+							String sUnit = stringResponse.substring(32, 40).equals("00000000") ? "0" : "1";
+							Utils.savePreferences(VehicleControls.this, "unitt", sUnit);
+							Utils.savePreferences(VehicleControls.this, "unitcheck", sUnit);
+							Utils.savePreferences(VehicleControls.this, "unit", stringResponse);
 						}
 						/* Acccess mode */
 						if ((stringResponse.length() == 32) && (stringResponse.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.seven))) && (stringResponse.substring(24, 32).equalsIgnoreCase(getResources().getString(R.string.two)))) {

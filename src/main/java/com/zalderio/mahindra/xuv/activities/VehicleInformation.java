@@ -85,6 +85,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 	int iWarningResponseLength = 512, iResponseValue = 0x20,
 			iLampBinaryResponseLength = 112,
 			iCommonResourcebinaryResponseLength = 120;
+	int iUnitResponseLength = 40;
 	Warningalert warningAlert = new Warningalert();
 	private String strVehicleConfig;
 	private int Count = 0;
@@ -508,6 +509,18 @@ public class VehicleInformation extends Activity implements OnClickListener,
 							Logger.logMessage("Getting lamp and stored in preference"
 									+ Arrays.toString(message));
 
+						}
+
+						/* 40 units Response */
+						if (responseValue.length() == iUnitResponseLength) {
+							String sUnit = responseValue.substring(32, 40).equals(
+									"00000000") ? "0" : "1";
+							Utils.savePreferences(VehicleInformation.this,
+									"unitt", sUnit);
+							Utils.savePreferences(VehicleInformation.this,
+									"unitcheck", sUnit);
+							Utils.savePreferences(VehicleInformation.this,
+									"unit", responseValue);
 						}
 
 						// Field 3 selects accessory mode. "two" closes this screen and disables
