@@ -56,9 +56,15 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 		}
 		Format formatter = new SimpleDateFormat("hh:mm:ss a");
 		msgStr.append(formatter.format(new Date()));
+		// The "id" extra is put only by setOnetimeTimer. SetAlarm's repeating alarm carries none,
+		// so it looks nothing up and only releases the lock.
+		if (intent.getStringExtra("id") == null) {
+			wl.release();
+			return;
+		}
 		Queryactivity mySqlite = new Queryactivity(context);
 		mySqlite.openToRead();
-		// The "id" extra is put only by setOnetimeTimer. It is trimmed before the lookup.
+		// The id is trimmed before the lookup.
 		Cursor crsr = mySqlite.getone(intent.getStringExtra("id").trim());
 		if (crsr.getCount() > 0) {
 			crsr.moveToFirst();
@@ -80,8 +86,9 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 						+ year);
 				context.startActivity(i);
 			}
-			mySqlite.close();
 		}
+		crsr.close();
+		mySqlite.close();
 		// release the lock
 		wl.release();
 	}

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -83,6 +84,13 @@ public class ReminderTest {
 		Robolectric.buildActivity(Alertdialog.class, app.getNextStartedActivity()).setup();
 		assertEquals("Service\n" + date, ((TextView) ShadowDialog.getLatestDialog()
 				.findViewById(R.id.alertitle)).getText().toString());
+
+		// SetAlarm's repeating alarm carries no id: it raises nothing and lets the wake lock go.
+		new AlarmManagerBroadcastReceiver().SetAlarm(reminder);
+		alarms.peekNextScheduledAlarm().operation.send();
+		HeadUnit.idle(10);
+		assertNull(app.getNextStartedActivity());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		// Long press, confirm: the row goes.
 		list.getChildAt(0).performLongClick();
