@@ -25,11 +25,12 @@ import com.zalderio.mahindra.tuv.R;
 public class Alertdialog extends Activity {
 
 	Ringtone r;
+	Dialog overSpeedDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final Dialog overSpeedDialog = new Dialog(this);
+		overSpeedDialog = new Dialog(this);
 		overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		overSpeedDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -38,7 +39,8 @@ public class Alertdialog extends Activity {
 				.findViewById(R.id.alertitle);
 		String ivtitledate = getIntent().getStringExtra("title");
 		tvAlertHeader.setText(ivtitledate);
-		// The dialog cannot be cancelled, so only the OK button closes it and stops the tone.
+		// The dialog cannot be cancelled, so only the OK button closes it and stops the tone, unless
+		// the screen itself ends first (onDestroy).
 		overSpeedDialog.setCancelable(false);
 		tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
 		Window overspeedWindow = overSpeedDialog.getWindow();
@@ -75,6 +77,16 @@ public class Alertdialog extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A rotation or the system ends this screen without OK: stop the tone and close the dialog
+		// here, so neither outlives it.
+		if (r != null && r.isPlaying())
+			r.stop();
+		overSpeedDialog.dismiss();
+		super.onDestroy();
 	}
 
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,9 +82,13 @@ public class ReminderTest {
 		enabled.performClick();
 		alarm.operation.send();
 		HeadUnit.idle(10);
-		Robolectric.buildActivity(Alertdialog.class, app.getNextStartedActivity()).setup();
+		ActivityController<Alertdialog> alert =
+				Robolectric.buildActivity(Alertdialog.class, app.getNextStartedActivity()).setup();
 		assertEquals("Service\n" + date, ((TextView) ShadowDialog.getLatestDialog()
 				.findViewById(R.id.alertitle)).getText().toString());
+		// Rotated or killed while it rings, the alert takes its dialog with it.
+		alert.destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// SetAlarm's repeating alarm carries no id: it raises nothing and lets the wake lock go.
 		new AlarmManagerBroadcastReceiver().SetAlarm(reminder);
