@@ -38,7 +38,7 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
     private Activity activity;
     private ArrayList< HashMap< String, String>> data;
     HashMap< String, String> map;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList< String> states;
 
     public ReminderAdapter(Activity a, ArrayList< HashMap< String, String>> d, ArrayList< String> state) {
@@ -179,9 +179,10 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                             mySqlite.openToWrite();
                             mySqlite.deleteContact(idn);
                             Cursor crsr = mySqlite.queueAll();
-                            // After the delete, data is rebuilt from queueAll, so row positions
-                            // follow its name ordering.
+                            // After the delete, data and states are rebuilt from queueAll, so row
+                            // positions follow its name ordering.
                             data.clear();
+                            states.clear();
                             if (crsr.moveToFirst()) {
                                 while (!crsr.isAfterLast()) {
                                     // A fresh map for each row; reusing one instance would make
@@ -196,6 +197,7 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                                     map.put("mins", crsr.getString(crsr.getColumnIndex("mins")));
                                     map.put("remind", crsr.getString(crsr.getColumnIndex("remind")));
                                     map.put("state", crsr.getString(crsr.getColumnIndex("state")));
+                                    states.add(map.get("state"));
                                     data.add(map);
                                     crsr.moveToNext();
                                 }

@@ -37,7 +37,7 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
     HashMap<String, String> map;
     private Activity activity;
     private ArrayList<HashMap<String, String>> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     /**
      * Reminder adapter constructor method.
@@ -50,7 +50,6 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                            ArrayList<String> value) {
         this.activity = a;
         data = d;
-        // The inflater is static, so each new adapter replaces it for every instance.
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         states = value;
     }
@@ -184,9 +183,10 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                                     mySqlite.openToWrite();
                                     mySqlite.deleteContact(idn);
                                     Cursor crsr = mySqlite.queueAll();
-                                    // The list given to the constructor is cleared and refilled in
-                                    // place from the whole table, in cursor order.
+                                    // The lists given to the constructor are cleared and refilled
+                                    // in place from the whole table, in cursor order.
                                     data.clear();
+                                    states.clear();
                                     if (crsr.moveToFirst()) {
                                         while (!crsr.isAfterLast()) {
                                             map = new HashMap<String, String>();
@@ -200,6 +200,7 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                                             map.put("mins", crsr.getString(crsr.getColumnIndex("mins")));
                                             map.put("remind", crsr.getString(crsr.getColumnIndex("remind")));
                                             map.put("state", crsr.getString(crsr.getColumnIndex("state")));
+                                            states.add(map.get("state"));
 
                                             data.add(map);
                                             crsr.moveToNext();

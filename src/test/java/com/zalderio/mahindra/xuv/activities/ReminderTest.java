@@ -102,4 +102,22 @@ public class ReminderTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertEquals(0, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void deleteKeepsTheChecksOfLaterRows() throws Exception {
+		HomeActivity home = new HeadUnit().start();
+		Queryactivity db = new Queryactivity(home).openToWrite();
+		db.insert("Insurance", 1, 1, 2040, 9, 0, "1 Day before", 0);
+		long id = db.insert("Service", 2, 1, 2040, 9, 0, "1 Day before", 1);
+		db.close();
+		HomeActivity.mReminders.performClick();
+		Reminder reminder = HeadUnit.open(home, Reminder.class);
+		ListView list = reminder.findViewById(R.id.remindlist);
+		shadowOf(list).populateItems();
+		// Deleting the first row leaves the next one showing its own stored check.
+		list.getChildAt(0).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		shadowOf(list).populateItems();
+		assertTrue(((CheckBox) list.getChildAt(0).findViewById((int) id)).isChecked());
+	}
 }
