@@ -525,6 +525,7 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
 
                         } else {
 
+                            mySqlite.close();
                             Logger.toastMessage(this, "Reminder name already exists");
                         }
                     } else {
@@ -938,8 +939,8 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
     }
 
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(3);
+        super.onBackPressed();
 
     }
 

@@ -107,7 +107,9 @@ public class Queryactivity{
         String[] fields = new String[] {NAMES,DAY,MONTH,YEAR,STATE};
         Cursor cursor = sqLiteDatabase.query(MYDATABASE_TABLE, fields, NAMES + "=?", new String[]{name},null, null, null);
         // Matches the exact name; SQLite's default "=" comparison is case-sensitive.
-        return cursor.getCount() > 0;
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
     public Cursor queueAll() {
         // Rows sort case-insensitively first; the raw name then breaks ties such as "apple" and

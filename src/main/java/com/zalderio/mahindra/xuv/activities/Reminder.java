@@ -116,6 +116,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 	Runnable rRequestSending;
 	private String strRingtoneUri;
 	static Dialog dalert;
+	final Handler alertHandler = new Handler();
 	static ArrayList<String> aWarningData;
 	static ArrayAdapter<String> adapterwarning;
 	Vibrator vMode;
@@ -875,7 +876,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 	}
 
 	public void showalert() {
-		final Handler h = new Handler();
+		final Handler h = alertHandler;
 		final Runnable runnable = new Runnable() {
 
 			@Override
@@ -891,8 +892,13 @@ public class Reminder extends Activity implements View.OnClickListener,
 				}
 			}
 		};
-		// Each call replaces the shared dialog. It is auto-dismissed after iHideAlert (3000 ms),
-		// and any dismissal clears aWarningData.
+		// Each call closes an alert still showing, without clearing aWarningData, and replaces the
+		// shared dialog; the earlier timer is dropped below. It is auto-dismissed after iHideAlert
+		// (3000 ms), and any dismissal of it clears aWarningData.
+		if (dalert != null && dalert.isShowing()) {
+			dalert.setOnDismissListener(null);
+			dalert.dismiss();
+		}
 		dalert = new Dialog(this);
 		dalert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dalert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -919,7 +925,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 		});
 		ListView lvAlert = (ListView) dalert.findViewById(R.id.list);
 		lvAlert.setAdapter(adapterwarning);
-		h.removeCallbacks(runnable); // remove the old callbacks
+		h.removeCallbacksAndMessages(null); // remove the old callbacks
 		h.postDelayed(runnable, iHideAlert);
 	}
 
