@@ -441,6 +441,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	}
 
 	private String mStrTire;
+	private String strSignCheckSparePressureData, strSignCheckSpareTempData;
 
 	/**
 	 * This Method is used to initialise all the temperature and tyre pressure values
@@ -499,12 +500,12 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 
 		mStrSparePressureData = mStrTire.substring(352, 384);
 		mStrSparePressureDataFirstPart = mStrSparePressureData.substring(1, 16);
-		mStrSparePressureData.substring(0, 1);
+		strSignCheckSparePressureData = mStrSparePressureData.substring(0, 1);
 		mStrSparePressureDataThirdPart = mStrSparePressureData.substring(24, 32);
 
 		mStrSpareTempData = mStrTire.substring(392, 424);
 		mStrSpareTempDataFirstPart = mStrSpareTempData.substring(1, 16);
-		mStrSpareTempData.substring(0, 1);
+		strSignCheckSpareTempData = mStrSpareTempData.substring(0, 1);
 		mStrSpareTempDataThirdPart = mStrSpareTempData.substring(24, 32);
 
 		// The two converted parts are joined as text with a dot, not added as numbers.
@@ -530,17 +531,17 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		} else {
 			mTvFrontLeftPressureTxt.setText("P " + mStrFrontLeftPressure + " psi");
 		}
-		if (strSignCheckFrontRightPressure == getResources().getString(R.string.oneClimateInfo)) {
+		if (strSignCheckFrontRightPressure.equals(getResources().getString(R.string.oneClimateInfo))) {
 			mTvFrontRightPressureTxt.setText("P -" + mStrFrontRightPressure + " psi");
 		} else {
 			mTvFrontRightPressureTxt.setText("P " + mStrFrontRightPressure + " psi");
 		}
-		if (strSignCheckRearLeftPressureData == getResources().getString(R.string.oneClimateInfo)) {
+		if (strSignCheckRearLeftPressureData.equals(getResources().getString(R.string.oneClimateInfo))) {
 			mTvRearLeftPressureTxt.setText("P -" + mStrRearLeftPressure + " psi");
 		} else {
 			mTvRearLeftPressureTxt.setText("P " + mStrRearLeftPressure + " psi");
 		}
-		if (strSignCheckRearRightPressureData == getResources().getString(R.string.oneClimateInfo)) {
+		if (strSignCheckRearRightPressureData.equals(getResources().getString(R.string.oneClimateInfo))) {
 			mTvRearRightPressureTxt.setText("P -" + mStrRearRightPressure + " psi");
 		} else {
 			mTvRearRightPressureTxt.setText("P " + mStrRearRightPressure + " psi");
@@ -601,6 +602,8 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 				mTVRearRightTemperatureTxt.setText("T " + mStrRearRightTemperature + getResources().getString(R.string.degree_faren));
 			}
 		}
+		mTvSparePressureTxt.setText((strSignCheckSparePressureData.equals(getString(R.string.oneClimateInfo)) ? "P -" : "P ") + mStrSparePressure + " psi");
+		mTvSpareTemperatureTxt.setText((strSignCheckSpareTempData.equals(getString(R.string.oneClimateInfo)) ? "T -" : "T ") + mStrSpareTemperature + getString(strUnit.equalsIgnoreCase(getString(R.string.zeroClimateInfo)) ? R.string.degree_celcius : R.string.degree_faren));
 	}
 
 	/**
@@ -979,7 +982,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 								// together.
 								mStrFrontLeftPressureData = responseValue.substring(32, 64);
 								mStrFrontLeftPressureFirstPart = mStrFrontLeftPressureData.substring(1, 16);
-								String strSignCheckFrontLeftPressureData = mStrFrontLeftPressureFirstPart.substring(0, 1);
+								String strSignCheckFrontLeftPressureData = mStrFrontLeftPressureData.substring(0, 1);
 								mStrFrontLeftPressureThirdPart = mStrFrontLeftPressureData.substring(24, 32);
 
 								mStrfrontLeftTempData = responseValue.substring(72, 104);
@@ -992,7 +995,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 
 								mStrFrontRightPressure = responseValue.substring(112, 144);
 								mStrFrontRightPressureDataFirstPart = mStrFrontRightPressure.substring(1, 16);
-								String strSignCheckFrontRightPressure = mStrFrontRightPressureDataFirstPart.substring(0, 1);
+								String strSignCheckFrontRightPressure = mStrFrontRightPressure.substring(0, 1);
 								mStrFrontRightPressureDataThirdPart = mStrFrontRightPressure.substring(24, 32);
 
 								mStrFrontRightTempData = responseValue.substring(152, 184);
@@ -1002,7 +1005,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 
 								mStrRearLeftPressureData = responseValue.substring(192, 224);
 								mStrRearLeftPressureDataFirstPart = mStrRearLeftPressureData.substring(1, 16);
-								String strSignCheckRearLeftPressureData = mStrRearLeftPressureDataFirstPart.substring(0, 1);
+								String strSignCheckRearLeftPressureData = mStrRearLeftPressureData.substring(0, 1);
 								mStrRearLeftPressureDataThirdPart = mStrRearLeftPressureData.substring(24, 32);
 
 								mStrRearLeftTempData = responseValue.substring(232, 264);
@@ -1012,7 +1015,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 
 								mStrRearRightPressureData = responseValue.substring(272, 304);
 								mStrRearRightPressureDataFirstPart = mStrRearRightPressureData.substring(1, 16);
-								String strSignCheckRearRightPressureData = mStrRearRightPressureDataFirstPart.substring(0, 1);
+								String strSignCheckRearRightPressureData = mStrRearRightPressureData.substring(0, 1);
 
 								mStrRearRightPressureDataThirdPart = mStrRearRightPressureData.substring(24, 32);
 
@@ -1023,12 +1026,12 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 
 								mStrSparePressureData = responseValue.substring(352, 384);
 								mStrSparePressureDataFirstPart = mStrSparePressureData.substring(1, 16);
-								mStrSparePressureDataFirstPart.substring(0, 1);
+								strSignCheckSparePressureData = mStrSparePressureData.substring(0, 1);
 								mStrSparePressureDataThirdPart = mStrSparePressureData.substring(24, 32);
 
 								mStrSpareTempData = responseValue.substring(392, 424);
 								mStrSpareTempDataFirstPart = mStrSpareTempData.substring(1, 16);
-								mStrSpareTempDataFirstPart.substring(0, 1);
+								strSignCheckSpareTempData = mStrSpareTempData.substring(0, 1);
 								mStrSpareTempDataThirdPart = mStrSpareTempData.substring(24, 32);
 
 								mStrFrontLeftPressure = DecimalConverter.binaryToDecimal(mStrFrontLeftPressureFirstPart) + "." + DecimalConverter.binaryToDecimal(mStrFrontLeftPressureThirdPart);
@@ -1042,23 +1045,23 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 								mStrSparePressure = DecimalConverter.binaryToDecimal(mStrSparePressureDataFirstPart) + "." + DecimalConverter.binaryToDecimal(mStrSparePressureDataThirdPart);
 								mStrSpareTemperature = DecimalConverter.binaryToDecimal(mStrSpareTempDataFirstPart) + "." + DecimalConverter.binaryToDecimal(mStrSpareTempDataThirdPart);
 
-								if (strSignCheckFrontLeftPressureData == getResources().getString(R.string.oneClimateInfo)) {
+								if (strSignCheckFrontLeftPressureData.equals(getResources().getString(R.string.oneClimateInfo))) {
 									mTvFrontLeftPressureTxt.setText("P -" + mStrFrontLeftPressure + " psi");
 								} else {
 									mTvFrontLeftPressureTxt.setText("P " + mStrFrontLeftPressure + " psi");
 								}
-								if (strSignCheckFrontRightPressure == getResources().getString(R.string.oneClimateInfo)) {
+								if (strSignCheckFrontRightPressure.equals(getResources().getString(R.string.oneClimateInfo))) {
 									mTvFrontRightPressureTxt.setText("P -" + mStrFrontRightPressure + " psi");
 								} else {
 									mTvFrontRightPressureTxt.setText("P " + mStrFrontRightPressure + " psi");
 								}
-								if (strSignCheckRearLeftPressureData == getResources().getString(R.string.oneClimateInfo)) {
+								if (strSignCheckRearLeftPressureData.equals(getResources().getString(R.string.oneClimateInfo))) {
 									mTvRearLeftPressureTxt.setText("P -" + mStrRearLeftPressure + " psi");
 								} else {
 									mTvRearLeftPressureTxt.setText("P " + mStrRearLeftPressure + " psi");
 								}
 
-								if (strSignCheckRearRightPressureData == getResources().getString(R.string.oneClimateInfo)) {
+								if (strSignCheckRearRightPressureData.equals(getResources().getString(R.string.oneClimateInfo))) {
 									mTvRearRightPressureTxt.setText("P -" + mStrRearRightPressure + " psi");
 								} else {
 									mTvRearRightPressureTxt.setText("P " + mStrRearRightPressure + " psi");
@@ -1117,6 +1120,8 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 										mTVRearRightTemperatureTxt.setText("T " + mStrRearRightTemperature + getResources().getString(R.string.degree_faren));
 									}
 								}
+								mTvSparePressureTxt.setText((strSignCheckSparePressureData.equals(getString(R.string.oneClimateInfo)) ? "P -" : "P ") + mStrSparePressure + " psi");
+								mTvSpareTemperatureTxt.setText((strSignCheckSpareTempData.equals(getString(R.string.oneClimateInfo)) ? "T -" : "T ") + mStrSpareTemperature + getString(strUnit.equalsIgnoreCase(getString(R.string.zeroClimateInfo)) ? R.string.degree_celcius : R.string.degree_faren));
 							}
 						}
 						if (message.length == iStartupResponseLength) {
@@ -1147,8 +1152,8 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 						// Matches either 10 received bytes or 40 characters. The unit code is the
 						// fifth 8-bit field (characters 32 to 39). A value matching R.string.zero
 						// stores "unitt" = "0" and relabels in Celsius; anything else stores "1"
-						// and relabels in Fahrenheit. Only the four road tyres are relabelled, not
-						// the spare.
+						// and relabels in Fahrenheit. The spare is relabelled after the four road
+						// tyres.
 						if ((message.length == iUnitByteResponseLength) || (responseValue.length() == iUnitResponseLength)) {
 							Logger.logMessage("INSIDE UNIT");
 							final String strUnits = responseValue.substring(32, 40);
@@ -1184,6 +1189,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 								}
 								Utils.savePreferences(Tiretronics.this, "unitk", "1");
 							}
+							mTvSpareTemperatureTxt.setText((strSignCheckSpareTempData.equals(getString(R.string.oneClimateInfo)) ? "T -" : "T ") + mStrSpareTemperature + getString(strUnits.equals(getString(R.string.zero)) ? R.string.degree_celcius : R.string.degree_faren));
 						}
 						if ((responseValue.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.six))) && (responseValue.length() == iOverSpeedResponseLength)) {
 							warningAlert.warningalert(responseValue, Tiretronics.this);

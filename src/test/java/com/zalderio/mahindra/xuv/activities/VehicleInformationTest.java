@@ -78,6 +78,33 @@ public class VehicleInformationTest {
 	}
 
 	@Test
+	public void tiretronicsShowsNegativePressuresAndTheSpareLiveAndStored() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.tyrePressure = new String[] {"-1.0", "-1.5", "-2.0", "-2.5", "33.0"};
+		headUnit.tyreTemperature[4] = "-5.0";
+		HomeActivity.mVehicleInfo.performClick();
+		VehicleInformation info = HeadUnit.open(home, VehicleInformation.class);
+		info.findViewById(R.id.tiretronics_button).performClick();
+		Tiretronics live = HeadUnit.open(info, Tiretronics.class);
+		HeadUnit.idleUntil(() -> !text(live, R.id.rear_right_temp).equals("--"));
+		assertTyresWithSigns(live);
+		// Opened again, the screen shows the frame it stored before its own request goes out.
+		live.findViewById(R.id.info).performClick();
+		info.findViewById(R.id.tiretronics_button).performClick();
+		assertTyresWithSigns(HeadUnit.open(info, Tiretronics.class));
+	}
+
+	private static void assertTyresWithSigns(Tiretronics tyres) {
+		assertEquals("P -1.0 psi", text(tyres, R.id.front_left_pressure));
+		assertEquals("P -1.5 psi", text(tyres, R.id.front_right_pressure));
+		assertEquals("P -2.0 psi", text(tyres, R.id.rear_left_pressure));
+		assertEquals("P -2.5 psi", text(tyres, R.id.rear_right_pressure));
+		assertEquals("P 33.0 psi", text(tyres, R.id.spare_pressure));
+		assertEquals("T -5.0" + tyres.getString(R.string.degree_celcius), text(tyres, R.id.spare_temp));
+	}
+
+	@Test
 	public void lampAndClimateTilesShowTheirStatus() {
 		HeadUnit headUnit = new HeadUnit();
 		HomeActivity home = headUnit.start();
