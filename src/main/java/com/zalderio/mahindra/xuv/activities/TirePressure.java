@@ -78,6 +78,8 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	private String mStrfrontLeftTempDataThirdPart;
 	private String strSignCheckFrontLeftTempData;
 	private String strSignCheckFrontLeftTempData1;
+	private String strSignCheckSparePressureData;
+	private String strSignCheckSpareTempData;
 
 	private String mStrFrontRightPressureDataFirstPart;
 	private String mStrFrontRightPressureDataThirdPart;
@@ -465,13 +467,13 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 			mStrSparePressureData = mStrTire.substring(352, 384);
 			mStrSparePressureDataFirstPart = mStrSparePressureData.substring(1, 16);
-			mStrSparePressureData.substring(0, 1);
+			strSignCheckSparePressureData = mStrSparePressureData.substring(0, 1);
 
 			mStrSparePressureDataThirdPart = mStrSparePressureData.substring(24, 32);
 
 			mStrSpareTempData = mStrTire.substring(392, 424);
 			mStrSpareTempDataFirstPart = mStrSpareTempData.substring(1, 16);
-			mStrSpareTempData.substring(0, 1);
+			strSignCheckSpareTempData = mStrSpareTempData.substring(0, 1);
 
 			mStrSpareTempDataThirdPart = mStrSpareTempData.substring(24, 32);
 
@@ -533,23 +535,23 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 				mTvFrontLeftPressureTxt.setText("P " + mStrFrontLeftPressure + " psi");
 			}
 
-			if (strSignCheckFrontRightPressure == getResources().getString(
-					R.string.oneClimateInfo)) {
+			if (strSignCheckFrontRightPressure.equals(getResources().getString(
+					R.string.oneClimateInfo))) {
 				mTvFrontRightPressureTxt.setText("P -" + mStrFrontRightPressure + " psi");
 
 			} else {
 				mTvFrontRightPressureTxt.setText("P " + mStrFrontRightPressure + " psi");
 			}
 
-			if (strSignCheckRearLeftPressureData == getResources().getString(
-					R.string.oneClimateInfo)) {
+			if (strSignCheckRearLeftPressureData.equals(getResources().getString(
+					R.string.oneClimateInfo))) {
 				mTvRearLeftPressureTxt.setText("P -" + mStrRearLeftPressure + " psi");
 			} else {
 				mTvRearLeftPressureTxt.setText("P " + mStrRearLeftPressure + " psi");
 			}
 
-			if (strSignCheckRearRightPressureData == getResources().getString(
-					R.string.oneClimateInfo)) {
+			if (strSignCheckRearRightPressureData.equals(getResources().getString(
+					R.string.oneClimateInfo))) {
 				mTvRearRightPressureTxt.setText("P -" + mStrRearRightPressure + " psi");
 
 			} else {
@@ -654,7 +656,11 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 				}
 			}
 
-		
+			mTvSparePressureTxt.setText((strSignCheckSparePressureData.equals(getString(R.string.oneClimateInfo)) ? "P -" : "P ")
+					+ mStrSparePressure + " psi");
+			mTvSpareTemperatureTxt.setText((strSignCheckSpareTempData.equals(getString(R.string.oneClimateInfo)) ? "T -" : "T ")
+					+ mStrSpareTemperature + getString(strUnit.equalsIgnoreCase(getString(R.string.zeroClimateInfo))
+							? R.string.degree_celcius : R.string.degree_faren));
 
 		}
 
@@ -1116,7 +1122,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 							mStrFrontLeftPressureFirstPart = mStrFrontLeftPressureData
 									.substring(1, 16);
-							String strSignCheckFrontLeftPressureData = mStrFrontLeftPressureFirstPart
+							String strSignCheckFrontLeftPressureData = mStrFrontLeftPressureData
 									.substring(0, 1);
 
 							mStrFrontLeftPressureThirdPart = mStrFrontLeftPressureData.substring(
@@ -1140,7 +1146,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							mStrFrontRightPressure = result.substring(112, 144);
 							mStrFrontRightPressureDataFirstPart = mStrFrontRightPressure
 									.substring(1, 16);
-							String strSignCheckFrontRightPressure = mStrFrontRightPressureDataFirstPart
+							String strSignCheckFrontRightPressure = mStrFrontRightPressure
 									.substring(0, 1);
 
 							mStrFrontRightPressureDataThirdPart = mStrFrontRightPressure
@@ -1157,7 +1163,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							mStrRearLeftPressureData = result.substring(192, 224);
 							mStrRearLeftPressureDataFirstPart = mStrRearLeftPressureData
 									.substring(1, 16);
-							String strSignCheckRearLeftPressureData = mStrRearLeftPressureDataFirstPart
+							String strSignCheckRearLeftPressureData = mStrRearLeftPressureData
 									.substring(0, 1);
 
 							mStrRearLeftPressureDataThirdPart = mStrRearLeftPressureData.substring(
@@ -1172,7 +1178,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							mStrRearRightPressureData = result.substring(272, 304);
 							mStrRearRightPressureDataFirstPart = mStrRearRightPressureData
 									.substring(1, 16);
-							String strSignCheckRearRightPressureData = mStrRearRightPressureDataFirstPart
+							String strSignCheckRearRightPressureData = mStrRearRightPressureData
 									.substring(0, 1);
 
 							mStrRearRightPressureDataThirdPart = mStrRearRightPressureData
@@ -1186,13 +1192,13 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 							mStrSparePressureData = result.substring(352, 384);
 							mStrSparePressureDataFirstPart = mStrSparePressureData.substring(1, 16);
-							mStrSparePressureDataFirstPart.substring(0, 1);
+							strSignCheckSparePressureData = mStrSparePressureData.substring(0, 1);
 
 							mStrSparePressureDataThirdPart = mStrSparePressureData.substring(24, 32);
 
 							mStrSpareTempData = result.substring(392, 424);
 							mStrSpareTempDataFirstPart = mStrSpareTempData.substring(1, 16);
-							mStrSpareTempDataFirstPart.substring(0, 1);
+							strSignCheckSpareTempData = mStrSpareTempData.substring(0, 1);
 
 							mStrSpareTempDataThirdPart = mStrSpareTempData.substring(24, 32);
 
@@ -1254,7 +1260,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 									+ (DecimalConverter
 											.binaryToDecimal(mStrSpareTempDataThirdPart));
 
-							if (strSignCheckFrontLeftPressureData == (getString(R.string.oneClimateInfo))) {
+							if (strSignCheckFrontLeftPressureData.equals(getString(R.string.oneClimateInfo))) {
 
 								mTvFrontLeftPressureTxt.setText("P -"
 										+ mStrFrontLeftPressure + " psi");
@@ -1263,7 +1269,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 										+ " psi");
 							}
 
-							if (strSignCheckFrontRightPressure == (getString(R.string.oneClimateInfo))) {
+							if (strSignCheckFrontRightPressure.equals(getString(R.string.oneClimateInfo))) {
 								mTvFrontRightPressureTxt.setText("P -" + mStrFrontRightPressure
 										+ " psi");
 
@@ -1272,14 +1278,14 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 										+ " psi");
 							}
 
-							if (strSignCheckRearLeftPressureData == (getString(R.string.oneClimateInfo))) {
+							if (strSignCheckRearLeftPressureData.equals(getString(R.string.oneClimateInfo))) {
 								mTvRearLeftPressureTxt.setText("P -" + mStrRearLeftPressure
 										+ " psi");
 							} else {
 								mTvRearLeftPressureTxt.setText("P " + mStrRearLeftPressure + " psi");
 							}
 
-							if (strSignCheckRearRightPressureData == (getString(R.string.oneClimateInfo))) {
+							if (strSignCheckRearRightPressureData.equals(getString(R.string.oneClimateInfo))) {
 								mTvRearRightPressureTxt.setText("P -" + mStrRearRightPressure
 										+ " psi");
 
@@ -1426,6 +1432,11 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 								}
 							}
 
+							mTvSparePressureTxt.setText((strSignCheckSparePressureData.equals(getString(R.string.oneClimateInfo)) ? "P -" : "P ")
+									+ mStrSparePressure + " psi");
+							mTvSpareTemperatureTxt.setText((strSignCheckSpareTempData.equals(getString(R.string.oneClimateInfo)) ? "T -" : "T ")
+									+ mStrSpareTemperature + getString(strUnit.equalsIgnoreCase(getString(R.string.zeroClimateInfo))
+											? R.string.degree_celcius : R.string.degree_faren));
 						}
 
 						// Climate, lamp, station list and radio results are saved whole under
@@ -1457,7 +1468,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 						// The sign for all four wheels is taken from
 						// strSignCheckFrontLeftTempData1, which is set only after a tire record
 						// has arrived in this activity. Before that, the call on the null field
-						// throws and the catch ends handling.
+						// throws and the catch ends handling. The spare takes its own sign.
 						if (mStrMessage.length == iUnitByteResponseLength
 								|| result.length() == iUnitResponseLength) {
 							Logger.logMessage("INSIDE UNIT");
@@ -1547,6 +1558,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 								Utils.savePreferences(TirePressure.this, "unitk", "1");
 
 							}
+							mTvSpareTemperatureTxt.setText((strSignCheckSpareTempData.equals(getString(R.string.oneClimateInfo)) ? "T -" : "T ")
+									+ mStrSpareTemperature + getString(strUnits.equals(getString(R.string.zero))
+											? R.string.degree_celcius : R.string.degree_faren));
 
 						}
 

@@ -111,6 +111,26 @@ public class WarningsTest {
 				shadowOf(popUp).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void tirePressureShowsTheSpareWithItsSign() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.tyrePressure[4] = "-1.5";
+		headUnit.tyreTemperature[4] = "24.5";
+		Warnings warnings = openWarnings(home);
+		switchWarningsOn(warnings);
+		warnings.findViewById(R.id.winfo).performClick();
+		Warninginfo info = HeadUnit.open(warnings, Warninginfo.class);
+		info.findViewById(R.id.wtpressure).performClick();
+		TirePressure tyres = HeadUnit.open(info, TirePressure.class);
+		TextView rearRight = tyres.findViewById(R.id.rear_right_temp);
+		HeadUnit.idleUntil(() -> !rearRight.getText().toString().equals("--"));
+		assertEquals("P -1.5 psi",
+				((TextView) tyres.findViewById(R.id.spare_pressure)).getText().toString());
+		assertEquals("T 24.5" + tyres.getString(R.string.degree_celcius),
+				((TextView) tyres.findViewById(R.id.spare_temp)).getText().toString());
+	}
+
 	private static Warnings openWarnings(HomeActivity home) {
 		HomeActivity.mWarnings.performClick();
 		return HeadUnit.open(home, Warnings.class);
