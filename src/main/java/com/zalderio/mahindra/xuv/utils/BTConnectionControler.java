@@ -235,7 +235,9 @@ public class BTConnectionControler {
 
                     if (devices != null && devices.size() > 0) {
                         for (BluetoothDevice device : devices) {
-                            deviceName.add(device.getName().toString());
+                            // A device whose name is not known yet is listed as "", so it
+                            // matches no name and keeps both lists in step.
+                            deviceName.add(device.getName() != null ? device.getName() : "");
                             deviceAddress.add(device.getAddress().toString());
                         }
 

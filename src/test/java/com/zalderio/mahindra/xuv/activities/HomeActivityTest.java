@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,6 +39,10 @@ public class HomeActivityTest {
 		return shadowOf(button.getBackground()).getCreatedFromResId();
 	}
 
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
+	}
+
 	@Test
 	public void connectsDisconnectsAndAsksToEnableBluetooth() {
 		HeadUnit headUnit = new HeadUnit();
@@ -55,7 +61,22 @@ public class HomeActivityTest {
 		assertTrue(headUnit.received.contains(DISCONNECT));
 		assertEquals(R.drawable.bluetooth, icon(bluetooth));
 
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		// A connected device whose name is not known yet is passed over: a tap still finds the head unit.
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		adapter.getProfileProxy(home, new BluetoothProfile.ServiceListener() {
+			public void onServiceConnected(int profile, BluetoothProfile headset) {
+				shadowOf((BluetoothHeadset) headset).addConnectedDevice(adapter.getRemoteDevice("00:11:22:33:44:66"));
+			}
+
+			public void onServiceDisconnected(int profile) {
+			}
+		}, BluetoothProfile.HEADSET);
+		HeadUnit.idle(2500);
+		bluetooth.performClick();
+		HeadUnit.idle(500);
+		assertEquals(home.getString(R.string.connecting), toast());
+
+		shadowOf(adapter).setEnabled(false);
 		HeadUnit.idle(2500);
 		bluetooth.performClick();
 		assertEquals(home.getString(R.string.bluetoothenable), header(ShadowDialog.getLatestDialog()));
@@ -76,8 +97,7 @@ public class HomeActivityTest {
 		HeadUnit.idle(2500);
 		HomeActivity.mBTConnectBluetooth.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message);
-		assertEquals(home.getString(R.string.ivibusy), toast.getText().toString());
+		assertEquals(home.getString(R.string.ivibusy), toast());
 		HeadUnit.idle(500);
 		assertFalse(headUnit.received.contains(DISCONNECT));
 	}
