@@ -194,8 +194,11 @@ public class BTConnectionControler {
             mBtAdapter.getProfileProxy(context, mProfileListener,
                     BluetoothProfile.HEADSET);
             contect = context;
-            // Each call replaces the shared serial service with a new one. The previous instance
-            // is not stopped here.
+            // Each call replaces the shared serial service with a new one, after stopping the
+            // previous instance so its socket and threads end.
+            if (mSerialService != null) {
+                mSerialService.stop();
+            }
             mSerialService = new BluetoothSerialService(context, mHandlerBT);
             if (!MahindraApplication.TimeCheck) {
                 DelayforSameResponses = 1200;

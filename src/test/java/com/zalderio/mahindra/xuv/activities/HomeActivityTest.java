@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
+import com.zalderio.mahindra.xuv.utils.BluetoothSerialService;
 import com.zalderio.mahindra.xuv.utils.Utils;
 
 import headunit.HeadUnit;
@@ -100,5 +102,11 @@ public class HomeActivityTest {
 		assertEquals(home.getString(R.string.ivibusy), toast());
 		HeadUnit.idle(500);
 		assertFalse(headUnit.received.contains(DISCONNECT));
+
+		// The refused disconnect leaves the link up: the next tap reconnects and closes the link it replaces.
+		BluetoothSerialService link = BTConnectionControler.mSerialService;
+		HeadUnit.idle(2000);
+		HomeActivity.mBTConnectBluetooth.performClick();
+		assertEquals(0, link.getState());
 	}
 }
