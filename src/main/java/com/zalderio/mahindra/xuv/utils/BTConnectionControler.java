@@ -450,11 +450,11 @@ public class BTConnectionControler {
     }
 
     /**
-     * Returns 3 when mSerialService is null or getState throws, so callers that test for 3 take
-     * that branch in both cases.
+     * Returns 0 (not connected) when mSerialService is null or getState throws, so callers that
+     * test for 3 see no connection in both cases.
      */
     public int getConnectionState() {
-        int i = 3;
+        int i = 0;
         try {
             i = mSerialService.getState();
         } catch (Exception e) {

@@ -42,8 +42,7 @@ public class BackgroundThread {
         @Override
         public void run() {
             try {
-                // A missing serial service also yields 3 here, so no disconnect happens in that
-                // case.
+                // A missing serial service yields 0 here, so the else branch runs in that case.
                 if (BTConnectionControler.getInstance().getConnectionState() == 3) {
                     Logger.logMessage("Inside connected");
                 } else {

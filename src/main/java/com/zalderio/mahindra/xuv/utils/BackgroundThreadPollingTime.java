@@ -44,8 +44,7 @@ public class BackgroundThreadPollingTime {
             // calls at the end of the branch are then skipped.
             try {
 
-                // A missing serial service also yields 3, so this branch runs and disconnectDevice
-                // does nothing.
+                // A missing serial service yields 0, so this branch is skipped in that case.
                 if (BTConnectionControler.getInstance().getConnectionState() == 3) {
                     Logger.logMessage("Inside polling connected");
                     // The service is stopped before the buttons are re-enabled.

@@ -23,6 +23,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,5 +109,10 @@ public class HomeActivityTest {
 		HeadUnit.idle(2000);
 		HomeActivity.mBTConnectBluetooth.performClick();
 		assertEquals(0, link.getState());
+
+		// With no link at all, as in a fresh process, the stored accessory mode dims nothing.
+		BTConnectionControler.mSerialService = null;
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(0xDC, HomeActivity.mVehicleInfo.getBackground().getAlpha());
 	}
 }
