@@ -349,8 +349,9 @@ public class BTConnectionControler {
                                 if (mBluetoothHeadset != null) {
 
                                     mBtAdapter.closeProfileProxy(
-                                            0,
+                                            BluetoothProfile.HEADSET,
                                             mBluetoothHeadset);
+                                    mBluetoothHeadset = null;
                                 }
                                 if (iToastChecking == 1) {
                                     iToastChecking = -1;
