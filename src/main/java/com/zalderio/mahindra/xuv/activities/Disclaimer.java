@@ -55,7 +55,7 @@ public class Disclaimer extends Activity implements View.OnClickListener {
 
 		// The disclaimer string is wrapped in HTML so Html.fromHtml renders it in white, left
 		// aligned.
-		String summary = "<html><font color=\"#FFFFFF\"<p align=\"left\">"
+		String summary = "<html><font color=\"#FFFFFF\"><p align=\"left\">"
 				+ getString(R.string.disclaimer) + "</p></font></html>";
 
 		tvDisclaimer.setText(Html.fromHtml(summary));
