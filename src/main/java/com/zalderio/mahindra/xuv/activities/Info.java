@@ -55,7 +55,7 @@ public class Info extends Activity implements View.OnClickListener {
 			// The message/rfc822 type directs the send intent to email apps.
 			i.setType("message/rfc822");
 			i.putExtra(Intent.EXTRA_EMAIL,
-					new String[] { " mobapps@carmaker.example" });
+					new String[] { "mobapps@carmaker.example" });
 			i.putExtra(Intent.EXTRA_SUBJECT,
 					"Re: Carmaker Mobile app - Feedback");
 			// The body is prefilled only with an "Email :" label for the user to complete.
