@@ -66,7 +66,7 @@ public class Logger {
 	      tv.setText(Message);
 	      Toast toast = new Toast(mContext);
 		  toast.setGravity(Gravity.BOTTOM, 0, 160);
-	      toast.setDuration(10000);
+	      toast.setDuration(Toast.LENGTH_LONG);
 	      toast.setView(layout);
 	      toast.show();
 							  
