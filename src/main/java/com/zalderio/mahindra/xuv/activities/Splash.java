@@ -43,4 +43,12 @@ public class Splash extends Activity {
 		// Back.
 		handler.removeCallbacks(rsplash);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash destroyed early (e.g. recreated on rotation) drops its runnable, so only the new
+		// instance opens HomeActivity.
+		handler.removeCallbacks(rsplash);
+	}
 }
