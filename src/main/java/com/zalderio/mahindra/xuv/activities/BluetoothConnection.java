@@ -66,6 +66,10 @@ public class BluetoothConnection {
 	public static void InitiateConnections(final Context contxt) {
 		context = contxt;
 
+		// A poll still pending from an earlier call is dropped, so chains do not pile up.
+		if (connectionHandler != null) {
+			connectionHandler.removeCallbacks(rRequestSending);
+		}
 		BluetoothConnection.connectionHandler = new Handler();
 
 		// connection state 3 means connected

@@ -1193,7 +1193,9 @@ public class HomeActivity extends Activity implements OnClickListener,
 									BTConnectionControler.iToastChecking = 0;
 								}
 								// Polls every 100 ms here, compared with 10 ms in onCreate. This
-								// path has no once-only guard.
+								// path has no once-only guard. A poll still pending from an
+								// earlier tap or from onCreate is dropped first.
+								connectionHandler.removeCallbacks(rRequestSending);
 								rRequestSending = new Runnable() {
 								public void run() {
 									if (BTConnectionControler.getInstance()
