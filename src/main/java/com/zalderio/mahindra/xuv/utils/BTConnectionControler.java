@@ -194,8 +194,11 @@ public class BTConnectionControler {
             mBtAdapter.getProfileProxy(context, mProfileListener,
                     BluetoothProfile.HEADSET);
             contect = context;
-            // Each call replaces the shared serial service with a new one. The previous instance
-            // is not stopped here.
+            // Each call replaces the shared serial service with a new one, after stopping the
+            // previous instance so its socket and threads end.
+            if (mSerialService != null) {
+                mSerialService.stop();
+            }
             mSerialService = new BluetoothSerialService(context, mHandlerBT);
             if (!MahindraApplication.TimeCheck) {
                 DelayforSameResponses = 1200;
@@ -235,7 +238,9 @@ public class BTConnectionControler {
 
                     if (devices != null && devices.size() > 0) {
                         for (BluetoothDevice device : devices) {
-                            deviceName.add(device.getName().toString());
+                            // A device whose name is not known yet is listed as "", so it
+                            // matches no name and keeps both lists in step.
+                            deviceName.add(device.getName() != null ? device.getName() : "");
                             deviceAddress.add(device.getAddress().toString());
                         }
 
@@ -344,8 +349,9 @@ public class BTConnectionControler {
                                 if (mBluetoothHeadset != null) {
 
                                     mBtAdapter.closeProfileProxy(
-                                            0,
+                                            BluetoothProfile.HEADSET,
                                             mBluetoothHeadset);
+                                    mBluetoothHeadset = null;
                                 }
                                 if (iToastChecking == 1) {
                                     iToastChecking = -1;
@@ -445,11 +451,11 @@ public class BTConnectionControler {
     }
 
     /**
-     * Returns 3 when mSerialService is null or getState throws, so callers that test for 3 take
-     * that branch in both cases.
+     * Returns 0 (not connected) when mSerialService is null or getState throws, so callers that
+     * test for 3 see no connection in both cases.
      */
     public int getConnectionState() {
-        int i = 3;
+        int i = 0;
         try {
             i = mSerialService.getState();
         } catch (Exception e) {

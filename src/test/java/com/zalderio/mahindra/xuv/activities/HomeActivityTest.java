@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
+import com.zalderio.mahindra.xuv.utils.BluetoothSerialService;
 import com.zalderio.mahindra.xuv.utils.Utils;
 
 import headunit.HeadUnit;
@@ -19,6 +23,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +40,10 @@ public class HomeActivityTest {
 
 	private static int icon(Button button) {
 		return shadowOf(button.getBackground()).getCreatedFromResId();
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
 	}
 
 	@Test
@@ -55,7 +64,22 @@ public class HomeActivityTest {
 		assertTrue(headUnit.received.contains(DISCONNECT));
 		assertEquals(R.drawable.bluetooth, icon(bluetooth));
 
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		// A connected device whose name is not known yet is passed over: a tap still finds the head unit.
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		adapter.getProfileProxy(home, new BluetoothProfile.ServiceListener() {
+			public void onServiceConnected(int profile, BluetoothProfile headset) {
+				shadowOf((BluetoothHeadset) headset).addConnectedDevice(adapter.getRemoteDevice("00:11:22:33:44:66"));
+			}
+
+			public void onServiceDisconnected(int profile) {
+			}
+		}, BluetoothProfile.HEADSET);
+		HeadUnit.idle(2500);
+		bluetooth.performClick();
+		HeadUnit.idle(500);
+		assertEquals(home.getString(R.string.connecting), toast());
+
+		shadowOf(adapter).setEnabled(false);
 		HeadUnit.idle(2500);
 		bluetooth.performClick();
 		assertEquals(home.getString(R.string.bluetoothenable), header(ShadowDialog.getLatestDialog()));
@@ -76,9 +100,19 @@ public class HomeActivityTest {
 		HeadUnit.idle(2500);
 		HomeActivity.mBTConnectBluetooth.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message);
-		assertEquals(home.getString(R.string.ivibusy), toast.getText().toString());
+		assertEquals(home.getString(R.string.ivibusy), toast());
 		HeadUnit.idle(500);
 		assertFalse(headUnit.received.contains(DISCONNECT));
+
+		// The refused disconnect leaves the link up: the next tap reconnects and closes the link it replaces.
+		BluetoothSerialService link = BTConnectionControler.mSerialService;
+		HeadUnit.idle(2000);
+		HomeActivity.mBTConnectBluetooth.performClick();
+		assertEquals(0, link.getState());
+
+		// With no link at all, as in a fresh process, the stored accessory mode dims nothing.
+		BTConnectionControler.mSerialService = null;
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(0xDC, HomeActivity.mVehicleInfo.getBackground().getAlpha());
 	}
 }
