@@ -45,6 +45,9 @@ public class WarningDialog extends Activity {
 				v.vibrate(iVibrateSeconds);
 			}
 			showAlert();
+		} else {
+			// Another frame emptied the list before this started: nothing to show.
+			finish();
 		}
 	}
 
@@ -56,6 +59,8 @@ public class WarningDialog extends Activity {
 	public void showAlert() {
 		// The dialog closes itself after iHideAlert (5 seconds) unless OK is pressed first.
 		final Dialog dalert = new Dialog(this);
+		// Warningalert dismisses it when the door and service fields clear.
+		Warningalert.dalert = dalert;
 		dalert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dalert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dalert.setContentView(R.layout.coustomalertlay);
@@ -107,6 +112,7 @@ public class WarningDialog extends Activity {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				Warningalert.aWarningData.clear();
+				Warningalert.dalert = null;
 
 				finish();
 

@@ -315,14 +315,16 @@ public class Warningalert {
 					+ "iServiceDue" + iServiceDue);
 
 	
-			// Both fields all zero cancels notification 100 and closes the dialog; any failure
-			// here is only printed.
+			// Both fields all zero cancels notification 100 and dismisses the open warning dialog,
+			// which then finishes WarningDialog; any failure here is only printed.
 			if (iDoorOpenValue <= 0&&iServiceCheckDue<=0) {
 				try {
 					NotificationManager notificationManager = (NotificationManager) mContext
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					notificationManager.cancel(notificationID);
-					((WarningDialog) mContext.getApplicationContext()).finish();
+					if (dalert != null) {
+						dalert.dismiss();
+					}
 			
 				} catch (Exception e) {
 					e.printStackTrace();

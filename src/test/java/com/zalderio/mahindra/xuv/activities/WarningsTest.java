@@ -1,7 +1,9 @@
 package com.zalderio.mahindra.xuv.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,6 +111,30 @@ public class WarningsTest {
 		dialog.findViewById(R.id.ok).performClick();
 		assertEquals(Warninginfo.class.getName(),
 				shadowOf(popUp).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePopUpClosesWhenTheWarningsClearOrAnotherFrameEmptiedItsList() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.doorsOpen = 0x10; // rear left
+		WarningSettings settings = switchWarningsOn(openWarnings(home));
+		headUnit.pushWarnings();
+		WarningDialog popUp = HeadUnit.open(settings, WarningDialog.class);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		headUnit.doorsOpen = 0;
+		headUnit.pushWarnings();
+		HeadUnit.idleUntil(popUp::isFinishing);
+		assertFalse(dialog.isShowing());
+		// Closed by the frame, not by its own timeout, which goes to the launcher's home screen.
+		assertNull(shadowOf(popUp).getNextStartedActivity());
+
+		headUnit.doorsOpen = 0x01; // tailgate
+		headUnit.pushWarnings();
+		HeadUnit.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		headUnit.pushOverSpeed();
+		HeadUnit.idleUntil(() -> "40".equals(Utils.readPreferences(settings, "OverSpeedint", "")));
+		assertTrue(HeadUnit.open(settings, WarningDialog.class).isFinishing());
 	}
 
 	private static Warnings openWarnings(HomeActivity home) {
