@@ -63,7 +63,9 @@ public class Warningalert {
 
 	static int Count;
 
-	static int selecteditemm;
+	// Starts as the "setting" default, 1 (off), until a status frame reads the setting, so a
+	// speed frame before any status frame does not parse the door and service fields, still null.
+	static int selecteditemm = 1;
 
 	static ArrayList<String> aWarningData;
 	public static Context contex;
