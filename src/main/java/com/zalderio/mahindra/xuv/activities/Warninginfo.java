@@ -622,14 +622,15 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 						}
 						if (responseValue.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.six)) && responseValue.length() == iOverSpeedResponseLength) {
 							Logger.logMessage("Exact 80 bit Over Speed vlaues" + responseValue);
-							// Warningalert handles the alert for this frame. The icon below uses
-							// the fields loaded by initializeResponseValues, not values from this
-							// frame.
+							// Warningalert handles the alert for this frame and stores its speed,
+							// which the icon below compares with the stored limit.
 							warningAlert.warningalert(responseValue, Warninginfo.this);
 							// The default here is "0", while initializeResponseValues defaults to
 							// "1". With no stored setting, this branch recolours the tile.
 							int selecteditemm = Integer.parseInt(Utils.readPreferences(Warninginfo.this, "setting", "0"));
 							if (selecteditemm == 0) {
+								strOverSpeed = Utils.readPreferences(Warninginfo.this, "OverSpeedint", "0");
+								strPreferenceOverSpeed = Utils.readPreferences(Warninginfo.this, "OverSpeed", "0");
 								if (Integer.parseInt(strOverSpeed) >= Integer.parseInt(strPreferenceOverSpeed)) {
 									rTireDam.setBackgroundResource(R.drawable.speedalert);
 								} else {

@@ -45,10 +45,17 @@ public class WarningsTest {
 		warnings.findViewById(R.id.winfo).performClick();
 		assertNull(shadowOf(warnings).getNextStartedActivity());
 		switchWarningsOn(warnings);
+		Utils.savePreferences(warnings, "OverSpeed", "60");
 		warnings.findViewById(R.id.winfo).performClick();
 		Warninginfo info = HeadUnit.open(warnings, Warninginfo.class);
 		assertEquals(R.drawable.dooropen, background(info, R.id.wdooropen));
 		assertEquals(R.drawable.tirepressure, background(info, R.id.wtpressure));
+		assertEquals(R.drawable.speednormal, background(info, R.id.tiredam));
+		// A speed frame over the limit turns the speed tile to its alert.
+		headUnit.speed = 80;
+		headUnit.pushOverSpeed();
+		HeadUnit.idleUntil(() -> "80".equals(Utils.readPreferences(info, "OverSpeedint", "")));
+		assertEquals(R.drawable.speedalert, background(info, R.id.tiredam));
 
 		info.findViewById(R.id.wdooropen).performClick();
 		DoorOpenWarnings doors = HeadUnit.open(info, DoorOpenWarnings.class);
