@@ -254,6 +254,11 @@ public class HeadUnit {
 		send(frame(1, b(busy)));
 	}
 
+	/** The ack that answers a connect or disconnect request, sent unasked. */
+	public void pushAck() {
+		send(frame(2, 0));
+	}
+
 	public void pushFuel() {
 		send(fuel());
 	}

@@ -793,10 +793,9 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			case R.id.bluetooth_settings:
 				final Animation animation = AnimationUtils.loadAnimation(	DoorOpenWarnings.this, R.anim.slidew);
 				v.startAnimation(animation);
-				// When connected, CONNECTED is set true before the disconnect dialog is shown.
+				// When connected, the dialog's OK sets CONNECTED and sends the disconnect.
 				// Otherwise the dialog offers to go home.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					CONNECTED = true;
 					final Dialog overSpeedDialog = new Dialog(DoorOpenWarnings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -817,6 +816,8 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 								@Override
 								public void onClick(View v) {
 									MahindraApplication.iToastCheck = 3;
+									// Set only when the disconnect goes out, so the ack disconnects.
+									CONNECTED = true;
 									// Disconnect request: 0 + 1 + 1 = 2, giving 00000000 00000010
 									// 00000001 00000001, sent as the bytes 0,0,0,2,0,1,0,1. A new
 									// reader thread is started to receive the reply.

@@ -940,10 +940,6 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 					overSpeedDialog.show();
 
 				} else {
-					// Set before the request goes out so that the reply status packet in getData
-					// takes the CONNECTED branch and disconnects, rather than marking the link
-					// connected.
-					CONNECTED = true;
 					final Dialog overSpeedDialog = new Dialog(WarningSettings.this);
 					overSpeedDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -967,6 +963,10 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 						@Override
 						public void onClick(View paramView) {
 							MahindraApplication.iToastCheck=3;
+							// Set before the request goes out so that the reply status packet in
+							// getData takes the CONNECTED branch and disconnects, rather than
+							// marking the link connected. Cancel leaves it as it was.
+							CONNECTED = true;
 							// The CRC here is the plain sum of command, length and value, the same
 							// rule checkResponse applies to received packets.
 							iResult = Integer

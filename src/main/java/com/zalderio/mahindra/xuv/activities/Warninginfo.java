@@ -962,7 +962,6 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 				// With a live link, a confirmation dialog is shown and its OK button sends the
 				// disconnect frame. Without one, the dialog offers to go back to the home screen.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					CONNECTED = true;
 					final Dialog overSpeedDialog = new Dialog(
 							Warninginfo.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -988,6 +987,8 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 						@Override
 						public void onClick(View v) {
 							MahindraApplication.iToastCheck = 3;
+							// Set only when the disconnect goes out, so the ack disconnects.
+							CONNECTED = true;
 							// The disconnect frame is "00000000" "00000010" "00000001" "00000001",
 							// which becomes the nibbles 0,0,0,2,0,1,0,1.
 							iResult = Integer.parseInt(

@@ -854,7 +854,6 @@ public class Warnings extends Activity implements OnClickListener,
 				// In connection state 3 the button asks to confirm a disconnect. In any other
 				// state it offers to return home, which finishes with -1.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					CONNECTED = true;
 					final Dialog overSpeedDialog = new Dialog(Warnings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -870,6 +869,8 @@ public class Warnings extends Activity implements OnClickListener,
 					okButton.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
 							MahindraApplication.iToastCheck=3;
+							// Set only when the disconnect goes out, so the ack disconnects.
+							CONNECTED = true;
 							// Disconnect request: CRC = 0 + 1 + 1 = 2. The bits 00000000 00000010
 							// 00000001 00000001 go out as {0,0,0,2,0,1,0,1}.
 							iResult = Integer.parseInt(toBinaryData(iConnectionRequestCommandIdentifier), 2)

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.Utils;
 import com.zalderio.mahindra.xuv.utils.WarningDialog;
 
@@ -142,6 +143,22 @@ public class WarningsTest {
 		headUnit.pushOverSpeed();
 		HeadUnit.idleUntil(() -> "40".equals(Utils.readPreferences(settings, "OverSpeedint", "")));
 		assertTrue(HeadUnit.open(settings, WarningDialog.class).isFinishing());
+	}
+
+	@Test
+	public void anAckAfterCancelOnTheDisconnectDialogKeepsTheLink() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		WarningSettings settings = openSettings(openWarnings(home));
+		settings.findViewById(R.id.bluetooth_settings).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		headUnit.pushAck();
+		headUnit.distanceToEmpty = 123;
+		headUnit.pushFuel();
+		HeadUnit.idleUntil(() -> settings.isFinishing()
+				|| "123".equals(Utils.readPreferences(settings, "iDecimalDTE", "")));
+		assertFalse(settings.isFinishing());
+		assertEquals(3, BTConnectionControler.getInstance().getConnectionState());
 	}
 
 	private static Warnings openWarnings(HomeActivity home) {
