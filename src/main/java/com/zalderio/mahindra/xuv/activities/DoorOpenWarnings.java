@@ -238,6 +238,7 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			MahindraApplication.setHomeScreenStatus(true);
 			setResult(RESULT_OK);
 			finish();
+			return;
 		}
 		btMenu.getBackground().setAlpha(200);	
 		// Connection state 3 is treated as connected throughout this class.

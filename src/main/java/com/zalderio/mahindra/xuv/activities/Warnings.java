@@ -217,7 +217,7 @@ public class Warnings extends Activity implements OnClickListener,
 			MahindraApplication.setHomeScreenStatus(true);
 			setResult(-1);
 			finish();
-		
+			return;
 		}
 		// The home-screen flag is consumed here. It is cleared and this screen finishes with -1 so
 		// the caller can unwind too.
