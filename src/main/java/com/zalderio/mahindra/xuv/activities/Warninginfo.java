@@ -622,14 +622,15 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 						}
 						if (responseValue.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.six)) && responseValue.length() == iOverSpeedResponseLength) {
 							Logger.logMessage("Exact 80 bit Over Speed vlaues" + responseValue);
-							// Warningalert handles the alert for this frame. The icon below uses
-							// the fields loaded by initializeResponseValues, not values from this
-							// frame.
+							// Warningalert handles the alert for this frame and stores its speed,
+							// which the icon below compares with the stored limit.
 							warningAlert.warningalert(responseValue, Warninginfo.this);
 							// The default here is "0", while initializeResponseValues defaults to
 							// "1". With no stored setting, this branch recolours the tile.
 							int selecteditemm = Integer.parseInt(Utils.readPreferences(Warninginfo.this, "setting", "0"));
 							if (selecteditemm == 0) {
+								strOverSpeed = Utils.readPreferences(Warninginfo.this, "OverSpeedint", "0");
+								strPreferenceOverSpeed = Utils.readPreferences(Warninginfo.this, "OverSpeed", "0");
 								if (Integer.parseInt(strOverSpeed) >= Integer.parseInt(strPreferenceOverSpeed)) {
 									rTireDam.setBackgroundResource(R.drawable.speedalert);
 								} else {
@@ -961,7 +962,6 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 				// With a live link, a confirmation dialog is shown and its OK button sends the
 				// disconnect frame. Without one, the dialog offers to go back to the home screen.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					CONNECTED = true;
 					final Dialog overSpeedDialog = new Dialog(
 							Warninginfo.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -987,6 +987,8 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 						@Override
 						public void onClick(View v) {
 							MahindraApplication.iToastCheck = 3;
+							// Set only when the disconnect goes out, so the ack disconnects.
+							CONNECTED = true;
 							// The disconnect frame is "00000000" "00000010" "00000001" "00000001",
 							// which becomes the nibbles 0,0,0,2,0,1,0,1.
 							iResult = Integer.parseInt(

@@ -63,7 +63,9 @@ public class Warningalert {
 
 	static int Count;
 
-	static int selecteditemm;
+	// Starts as the "setting" default, 1 (off), until a status frame reads the setting, so a
+	// speed frame before any status frame does not parse the door and service fields, still null.
+	static int selecteditemm = 1;
 
 	static ArrayList<String> aWarningData;
 	public static Context contex;
@@ -315,14 +317,16 @@ public class Warningalert {
 					+ "iServiceDue" + iServiceDue);
 
 	
-			// Both fields all zero cancels notification 100 and closes the dialog; any failure
-			// here is only printed.
+			// Both fields all zero cancels notification 100 and dismisses the open warning dialog,
+			// which then finishes WarningDialog; any failure here is only printed.
 			if (iDoorOpenValue <= 0&&iServiceCheckDue<=0) {
 				try {
 					NotificationManager notificationManager = (NotificationManager) mContext
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					notificationManager.cancel(notificationID);
-					((WarningDialog) mContext.getApplicationContext()).finish();
+					if (dalert != null) {
+						dalert.dismiss();
+					}
 			
 				} catch (Exception e) {
 					e.printStackTrace();

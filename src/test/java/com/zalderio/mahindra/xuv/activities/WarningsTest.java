@@ -1,7 +1,9 @@
 package com.zalderio.mahindra.xuv.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.Utils;
 import com.zalderio.mahindra.xuv.utils.WarningDialog;
 
@@ -43,10 +46,17 @@ public class WarningsTest {
 		warnings.findViewById(R.id.winfo).performClick();
 		assertNull(shadowOf(warnings).getNextStartedActivity());
 		switchWarningsOn(warnings);
+		Utils.savePreferences(warnings, "OverSpeed", "60");
 		warnings.findViewById(R.id.winfo).performClick();
 		Warninginfo info = HeadUnit.open(warnings, Warninginfo.class);
 		assertEquals(R.drawable.dooropen, background(info, R.id.wdooropen));
 		assertEquals(R.drawable.tirepressure, background(info, R.id.wtpressure));
+		assertEquals(R.drawable.speednormal, background(info, R.id.tiredam));
+		// A speed frame over the limit turns the speed tile to its alert.
+		headUnit.speed = 80;
+		headUnit.pushOverSpeed();
+		HeadUnit.idleUntil(() -> "80".equals(Utils.readPreferences(info, "OverSpeedint", "")));
+		assertEquals(R.drawable.speedalert, background(info, R.id.tiredam));
 
 		info.findViewById(R.id.wdooropen).performClick();
 		DoorOpenWarnings doors = HeadUnit.open(info, DoorOpenWarnings.class);
@@ -129,6 +139,46 @@ public class WarningsTest {
 				((TextView) tyres.findViewById(R.id.spare_pressure)).getText().toString());
 		assertEquals("T 24.5" + tyres.getString(R.string.degree_celcius),
 				((TextView) tyres.findViewById(R.id.spare_temp)).getText().toString());
+	}
+
+	@Test
+	public void thePopUpClosesWhenTheWarningsClearOrAnotherFrameEmptiedItsList() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		headUnit.doorsOpen = 0x10; // rear left
+		WarningSettings settings = switchWarningsOn(openWarnings(home));
+		headUnit.pushWarnings();
+		WarningDialog popUp = HeadUnit.open(settings, WarningDialog.class);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		headUnit.doorsOpen = 0;
+		headUnit.pushWarnings();
+		HeadUnit.idleUntil(popUp::isFinishing);
+		assertFalse(dialog.isShowing());
+		// Closed by the frame, not by its own timeout, which goes to the launcher's home screen.
+		assertNull(shadowOf(popUp).getNextStartedActivity());
+
+		headUnit.doorsOpen = 0x01; // tailgate
+		headUnit.pushWarnings();
+		HeadUnit.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		headUnit.pushOverSpeed();
+		HeadUnit.idleUntil(() -> "40".equals(Utils.readPreferences(settings, "OverSpeedint", "")));
+		assertTrue(HeadUnit.open(settings, WarningDialog.class).isFinishing());
+	}
+
+	@Test
+	public void anAckAfterCancelOnTheDisconnectDialogKeepsTheLink() {
+		HeadUnit headUnit = new HeadUnit();
+		HomeActivity home = headUnit.start();
+		WarningSettings settings = openSettings(openWarnings(home));
+		settings.findViewById(R.id.bluetooth_settings).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		headUnit.pushAck();
+		headUnit.distanceToEmpty = 123;
+		headUnit.pushFuel();
+		HeadUnit.idleUntil(() -> settings.isFinishing()
+				|| "123".equals(Utils.readPreferences(settings, "iDecimalDTE", "")));
+		assertFalse(settings.isFinishing());
+		assertEquals(3, BTConnectionControler.getInstance().getConnectionState());
 	}
 
 	private static Warnings openWarnings(HomeActivity home) {
