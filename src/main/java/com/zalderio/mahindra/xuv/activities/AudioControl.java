@@ -2068,15 +2068,16 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			int iOtherModeCommandIdentifier = 17, iOtherModeCrc = 0x00, iOtherModelength = 0x01, iOtherModeplayrequest = 0x01, iOtherModepauserequest = 0x00;
 			AudioPlayStatus = true;
 
-				// substring(32, 40) takes the fifth byte of the stored bit string and needs at
-				// least 40 characters. With the default "0" it throws
-				// StringIndexOutOfBoundsException, and no request is sent.
-				mStrSongStatus = Utils.readPreferences(
-						AudioControl.this, "secondplayvolumestatusmedia", "0")
-						.substring(32, 40);
-
-				iCurrentPreferenceSongStatus = Integer.parseInt(
-						mStrSongStatus, 2);
+				// substring(32, 40) takes the fifth byte of the stored bit string. Before any status
+				// has been stored (the default "0") there is none to read, and the toggle below
+				// goes on from the screen's own state.
+				String strStoredStatus = Utils.readPreferences(
+						AudioControl.this, "secondplayvolumestatusmedia", "0");
+				if (!strStoredStatus.equals("0")) {
+					mStrSongStatus = strStoredStatus.substring(32, 40);
+					iCurrentPreferenceSongStatus = Integer.parseInt(
+							mStrSongStatus, 2);
+				}
 					// Both branches run the same toggle. The only difference is that the view's
 					// selected state is flipped at the end.
 					if (v.isSelected()) {
@@ -2419,15 +2420,17 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		Log.i("Audio Activity:::::",
 				"Sending Audio Request:::" + Arrays.toString(message));
 		// While the stored Polling value is "00000001" the message is not sent. Instead the volume
-		// bar is reset from mStrVolumeDecimal, which must hold a decimal integer or parseInt
-		// throws.
+		// bar is reset from mStrVolumeDecimal, the last volume of a status; before any status has
+		// been read there is none, and the bar stays as it is.
 		if (Utils.readPreferences(this, "Polling", "0")
 				.equalsIgnoreCase("00000001")) {
 			Logger.toastMessage(
 					AudioControl.this,
 					"Infotainment system is busy. Please try after some time.");
-			audioVolume.setProgress(Integer.parseInt(mStrVolumeDecimal));
-			audioVolume.updateThumb();
+			if (mStrVolumeDecimal != null) {
+				audioVolume.setProgress(Integer.parseInt(mStrVolumeDecimal));
+				audioVolume.updateThumb();
+			}
 			FirstMedia();
 		}else if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 			BTConnectionControler.getInstance().sendPacket(message);

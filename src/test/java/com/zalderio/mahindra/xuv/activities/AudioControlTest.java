@@ -32,6 +32,19 @@ public class AudioControlTest {
 		HomeActivity.mControls.performClick();
 		VehicleControls controls = HeadUnit.open(home, VehicleControls.class);
 
+		// Opened while the head unit is busy, before any status is stored: the startup request
+		// and the centre button are held back without stopping the screen.
+		headUnit.busy = true;
+		headUnit.pushPoll();
+		HeadUnit.idleUntil(() -> Utils.readPreferences(home, "Polling", "0").equals("00000001"));
+		AudioControl busy = open(controls);
+		HeadUnit.idle(600);
+		busy.findViewById(R.id.audcenter).performClick();
+		busy.findViewById(R.id.info).performClick();
+		headUnit.busy = false;
+		headUnit.pushPoll();
+		HeadUnit.idleUntil(() -> Utils.readPreferences(home, "Polling", "0").equals("00000000"));
+
 		// First visit: the station list is stored but not shown until a band message has come.
 		AudioControl first = open(controls);
 		HeadUnit.idleUntil(() -> Utils.readPreferences(first, "ststionlist", "0").length() == 504);
