@@ -3347,10 +3347,10 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                 int stationFlags[] = new int[]{Integer.parseInt(strflag, 2), Integer.parseInt(strfirstflag, 2), Integer.parseInt(strsecondflag, 2), Integer.parseInt(strThirdflag, 2), Integer.parseInt(strfourthflag, 2), Integer.parseInt(strfifthflag, 2)};
                                 String[] title = new String[2];
                                 // mStrStationEnd is set only by an FM or AM band message. Until
-                                // one arrives it is null and this line throws, so the list is not
-                                // shown. DRM and DAB messages keep the unit of the band seen
-                                // before them.
-                                if (mStrStationEnd.equalsIgnoreCase(" MHz")) {
+                                // one arrives, the list takes MHz, the unit the screen's layout
+                                // starts with, as in onCreate. DRM and DAB messages keep the unit
+                                // of the band seen before them.
+                                if (mStrStationEnd == null || mStrStationEnd.equalsIgnoreCase(" MHz")) {
                                     title[0] = " MHz";
                                     title[1] = "";
                                 } else {

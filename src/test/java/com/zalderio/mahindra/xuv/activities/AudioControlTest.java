@@ -45,16 +45,18 @@ public class AudioControlTest {
 		headUnit.pushPoll();
 		HeadUnit.idleUntil(() -> Utils.readPreferences(home, "Polling", "0").equals("00000000"));
 
-		// First visit: the station list is stored but not shown until a band message has come.
+		// First visit: the station list is shown in MHz before any band message has come.
 		AudioControl first = open(controls);
-		HeadUnit.idleUntil(() -> Utils.readPreferences(first, "ststionlist", "0").length() == 504);
+		ListView list = first.findViewById(R.id.drawer);
+		HeadUnit.idleUntil(() -> list.getAdapter() != null);
+		assertEquals("98.3 MHz", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 		first.findViewById(R.id.info).performClick();
 
 		// Second visit, no band change in between: the stored list is shown in MHz, the unit the
 		// screen starts with; the Radio tab again moves to the next band.
 		AudioControl audio = open(controls);
 		ListView stored = audio.findViewById(R.id.drawer);
-		assertEquals("98.3 MHz", ((TextView) stored.getAdapter().getView(0, null, stored).findViewById(R.id.date)).getText().toString());
+		assertEquals("98.3 MHz", ((TextView) stored.getAdapter().getView(0, null, stored)).getText().toString());
 		SeekBar volume = audio.findViewById(R.id.audio_volume);
 		HeadUnit.idleUntil(() -> volume.getProgress() == 12);
 		View radio = audio.findViewById(R.id.band);
