@@ -1346,6 +1346,11 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				String strCurrentStationFreq = tvFmreq.getText().toString();
 				Logger.logMessage("Getting Text length"
 						+ strCurrentStationFreq.length());
+				// The "--.-" placeholder shown after auto-store is no frequency, so nothing is
+				// stored.
+				if (strCurrentStationFreq.contains("--")) {
+					return false;
+				}
 				// Frequencies with a dot are split into an integer part and a fraction part, so
 				// "98.3" gives 98 and 3. Text without a dot, such as "1008", gives 1008 and a
 				// fraction of 0.

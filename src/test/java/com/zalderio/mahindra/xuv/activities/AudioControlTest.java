@@ -64,6 +64,11 @@ public class AudioControlTest {
 		radio.performClick();
 		HeadUnit.idleUntil(() -> text(audio, R.id.fm).equals("FM2"));
 		assertEquals("98.3", text(audio, R.id.fmtext));
+		// After auto-store the frequency shows "--.-": a long press on a preset stores nothing.
+		headUnit.frequency = "AUTOSTOR";
+		radio.performClick();
+		HeadUnit.idleUntil(() -> text(audio, R.id.fmtext).equals("  --.-"));
+		stored.getOnItemLongClickListener().onItemLongClick(stored, null, 0, 0);
 		int h = volume.getHeight();
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
 			volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, h / 2f, 0));
