@@ -96,11 +96,17 @@ public class LazyAdapter extends BaseAdapter {
 
         if (selectedPosition != -1) {
             // Converts the one-based selection to a zero-based row: selectedPosition 3 highlights
-            // row 2. That row's TextView is also stored in AudioControl.tFmBandText.
+            // row 2. That row's TextView is also stored in AudioControl.tFmBandText. A recycled
+            // view shown for any other row is set back to white and no longer held there.
             if (position == (selectedPosition - 1)) {
                 AudioControl.tFmBandText = date;
                 date.setTextColor(Color.parseColor("#cbff02"));
 
+            } else {
+                date.setTextColor(Color.parseColor("#FFFFFF"));
+                if (AudioControl.tFmBandText == date) {
+                    AudioControl.tFmBandText = null;
+                }
             }
         }
         return vi;

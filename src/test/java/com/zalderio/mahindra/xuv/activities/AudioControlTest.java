@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -79,6 +80,10 @@ public class AudioControlTest {
 		// Third visit: the presets come from the stored list; tap preset 3, then USB and next.
 		AudioControl again = open(controls);
 		ListView presets = again.findViewById(R.id.drawer);
+		// The view of the highlighted preset 1, recycled for another row, is no longer highlighted.
+		TextView row = (TextView) presets.getAdapter().getView(0, null, presets);
+		presets.getAdapter().getView(1, row, presets);
+		assertEquals(Color.WHITE, row.getCurrentTextColor());
 		again.findViewById(R.id.imageView1).performClick();
 		HeadUnit.idle(500);
 		presets.performItemClick(presets.getChildAt(2), 2, 2);
