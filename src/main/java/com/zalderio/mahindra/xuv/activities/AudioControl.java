@@ -1733,6 +1733,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							R.anim.slidew));
 					strBandAudioCentre = "cdcenter";
 					BANDCHECK = false;
+					BANDMODETEST = false;
 					mStrMode = "ipod";
 					dlSliding.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 					mDrawerList.setVisibility(View.INVISIBLE);
@@ -1895,8 +1896,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				mStrMode = "band";
 				// The first band press switches the source to band, and sets BANDMODETEST only if
 				// a request array was built. Later presses, while the flag stays true, send
-				// command 26 instead: 26 + 0 + 1 + 1 = 28. AUX, USB and BT clear the flag; iPod
-				// does not.
+				// command 26 instead: 26 + 0 + 1 + 1 = 28. iPod, AUX, USB and BT clear the flag.
 				if (!BANDMODETEST) {
 					Logger.logMessage("boo" + BANDMODETEST);
 					Logger.logMessage("Inside band no");

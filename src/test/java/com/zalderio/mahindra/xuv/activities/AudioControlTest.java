@@ -98,6 +98,14 @@ public class AudioControlTest {
 		// Centre while playing (status 0) asks for pause (1).
 		again.findViewById(R.id.audcenter).performClick();
 		HeadUnit.idleUntil(() -> headUnit.playStatus == 1);
+		// Band, then iPod and band again before the head unit answers: the second band press
+		// switches the source back to band.
+		again.findViewById(R.id.band).performClick();
+		HeadUnit.idleUntil(() -> headUnit.mode == 4);
+		int sent = headUnit.received.size();
+		again.findViewById(R.id.ipod).performClick();
+		again.findViewById(R.id.band).performClick();
+		HeadUnit.idleUntil(() -> headUnit.received.size() == sent + 2 && headUnit.mode == 4);
 	}
 
 	private static AudioControl open(VehicleControls controls) {
