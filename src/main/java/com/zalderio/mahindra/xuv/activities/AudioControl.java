@@ -1346,6 +1346,11 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				String strCurrentStationFreq = tvFmreq.getText().toString();
 				Logger.logMessage("Getting Text length"
 						+ strCurrentStationFreq.length());
+				// The "--.-" placeholder shown after auto-store is no frequency, so nothing is
+				// stored.
+				if (strCurrentStationFreq.contains("--")) {
+					return false;
+				}
 				// Frequencies with a dot are split into an integer part and a fraction part, so
 				// "98.3" gives 98 and 3. Text without a dot, such as "1008", gives 1008 and a
 				// fraction of 0.
@@ -1728,6 +1733,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							R.anim.slidew));
 					strBandAudioCentre = "cdcenter";
 					BANDCHECK = false;
+					BANDMODETEST = false;
 					mStrMode = "ipod";
 					dlSliding.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 					mDrawerList.setVisibility(View.INVISIBLE);
@@ -1890,8 +1896,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				mStrMode = "band";
 				// The first band press switches the source to band, and sets BANDMODETEST only if
 				// a request array was built. Later presses, while the flag stays true, send
-				// command 26 instead: 26 + 0 + 1 + 1 = 28. AUX, USB and BT clear the flag; iPod
-				// does not.
+				// command 26 instead: 26 + 0 + 1 + 1 = 28. iPod, AUX, USB and BT clear the flag.
 				if (!BANDMODETEST) {
 					Logger.logMessage("boo" + BANDMODETEST);
 					Logger.logMessage("Inside band no");
@@ -2068,15 +2073,16 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			int iOtherModeCommandIdentifier = 17, iOtherModeCrc = 0x00, iOtherModelength = 0x01, iOtherModeplayrequest = 0x01, iOtherModepauserequest = 0x00;
 			AudioPlayStatus = true;
 
-				// substring(32, 40) takes the fifth byte of the stored bit string and needs at
-				// least 40 characters. With the default "0" it throws
-				// StringIndexOutOfBoundsException, and no request is sent.
-				mStrSongStatus = Utils.readPreferences(
-						AudioControl.this, "secondplayvolumestatusmedia", "0")
-						.substring(32, 40);
-
-				iCurrentPreferenceSongStatus = Integer.parseInt(
-						mStrSongStatus, 2);
+				// substring(32, 40) takes the fifth byte of the stored bit string. Before any status
+				// has been stored (the default "0") there is none to read, and the toggle below
+				// goes on from the screen's own state.
+				String strStoredStatus = Utils.readPreferences(
+						AudioControl.this, "secondplayvolumestatusmedia", "0");
+				if (!strStoredStatus.equals("0")) {
+					mStrSongStatus = strStoredStatus.substring(32, 40);
+					iCurrentPreferenceSongStatus = Integer.parseInt(
+							mStrSongStatus, 2);
+				}
 					// Both branches run the same toggle. The only difference is that the view's
 					// selected state is flipped at the end.
 					if (v.isSelected()) {
@@ -2419,15 +2425,17 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		Log.i("Audio Activity:::::",
 				"Sending Audio Request:::" + Arrays.toString(message));
 		// While the stored Polling value is "00000001" the message is not sent. Instead the volume
-		// bar is reset from mStrVolumeDecimal, which must hold a decimal integer or parseInt
-		// throws.
+		// bar is reset from mStrVolumeDecimal, the last volume of a status; before any status has
+		// been read there is none, and the bar stays as it is.
 		if (Utils.readPreferences(this, "Polling", "0")
 				.equalsIgnoreCase("00000001")) {
 			Logger.toastMessage(
 					AudioControl.this,
 					"Infotainment system is busy. Please try after some time.");
-			audioVolume.setProgress(Integer.parseInt(mStrVolumeDecimal));
-			audioVolume.updateThumb();
+			if (mStrVolumeDecimal != null) {
+				audioVolume.setProgress(Integer.parseInt(mStrVolumeDecimal));
+				audioVolume.updateThumb();
+			}
 			FirstMedia();
 		}else if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 			BTConnectionControler.getInstance().sendPacket(message);
@@ -3344,10 +3352,10 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                 int stationFlags[] = new int[]{Integer.parseInt(strflag, 2), Integer.parseInt(strfirstflag, 2), Integer.parseInt(strsecondflag, 2), Integer.parseInt(strThirdflag, 2), Integer.parseInt(strfourthflag, 2), Integer.parseInt(strfifthflag, 2)};
                                 String[] title = new String[2];
                                 // mStrStationEnd is set only by an FM or AM band message. Until
-                                // one arrives it is null and this line throws, so the list is not
-                                // shown. DRM and DAB messages keep the unit of the band seen
-                                // before them.
-                                if (mStrStationEnd.equalsIgnoreCase(" MHz")) {
+                                // one arrives, the list takes MHz, the unit the screen's layout
+                                // starts with, as in onCreate. DRM and DAB messages keep the unit
+                                // of the band seen before them.
+                                if (mStrStationEnd == null || mStrStationEnd.equalsIgnoreCase(" MHz")) {
                                     title[0] = " MHz";
                                     title[1] = "";
                                 } else {
