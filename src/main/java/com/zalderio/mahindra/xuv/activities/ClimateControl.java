@@ -487,8 +487,10 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
     private void UnitResponse() {
 
         // Redraws the set temperature from strSetTemperature in the stored unit. strSetTemperature
-        // must come from a climate report; without one Float.valueOf throws, and onResume catches
-        // it.
+        // comes from a climate report; without one there is nothing to redraw.
+        if (strSetTemperature == null) {
+            return;
+        }
         String strUnit = Utils.readPreferences(this, "unitt", "0");
         Logger.logMessage("Unit values" + strUnit);
         // Celsius path. A stored value from 61 to 90 is taken as Fahrenheit and converted, so 72

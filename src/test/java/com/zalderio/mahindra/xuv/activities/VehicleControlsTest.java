@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.Utils;
 
 import headunit.HeadUnit;
 
@@ -46,6 +47,16 @@ public class VehicleControlsTest {
 		// The lamp reply carries the outside temperature; the screen prints it without its sign.
 		HeadUnit.idleUntil(() -> !outside.getText().toString().equals("--.-"));
 		assertEquals("3.5" + c, outside.getText().toString());
+
+		// Busy, and no climate report stored yet: a tap is refused and the screen stays.
+		headUnit.busy = true;
+		headUnit.pushPoll();
+		HeadUnit.idleUntil(() -> Utils.readPreferences(climate, "Polling", "0").equals("00000001"));
+		ac.performClick();
+		assertFalse(climate.isFinishing());
+		headUnit.busy = false;
+		headUnit.pushPoll();
+		HeadUnit.idleUntil(() -> Utils.readPreferences(climate, "Polling", "1").equals("00000000"));
 
 		headUnit.pushClimate();
 		HeadUnit.idleUntil(() -> fan.getProgress() == 3);
