@@ -1557,8 +1557,9 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                                 // While a user fan request is pending, a report moves the bar only
                                 // if it already matches the dragged step, which also clears the
                                 // hold. Otherwise the bar keeps the user's position. A blower
-                                // value of 0 gives step -1, which the SeekBar clamps to 0.
-                                if (fanSpeed.getProgress() == bfanSpeedValue - 1) {
+                                // value of 0 gives step -1, which the SeekBar clamps to 0, so it
+                                // matches step 0.
+                                if (fanSpeed.getProgress() == Math.max(bfanSpeedValue - 1, 0)) {
                                     updateSeekBarStatus = false;
                                     fanSpeed.setProgress(bfanSpeedValue - 1);
                                 } else if (!updateSeekBarStatus) {

@@ -85,5 +85,14 @@ public class VehicleControlsTest {
 		assertEquals(5, fan.getProgress());
 		assertFalse(ac.isChecked());
 		assertFalse(econ.isEnabled());
+
+		// The fan dragged to OFF, then the vehicle sets step 3 itself: the bar follows.
+		climate.onStartTrackingTouch(fan);
+		fan.setProgress(0);
+		climate.onStopTrackingTouch(fan);
+		HeadUnit.idleUntil(() -> Utils.readPreferences(climate, "climate", "").startsWith("00000000", 64));
+		headUnit.blower = 4;
+		headUnit.pushClimate();
+		HeadUnit.idleUntil(() -> fan.getProgress() == 3);
 	}
 }
