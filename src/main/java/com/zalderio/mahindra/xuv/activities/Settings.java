@@ -607,6 +607,7 @@ public class Settings extends Activity implements OnClickListener,
 							.findViewById(R.id.OFFRD);
 					rOFF.setText("   US");
 
+					checkedid = selecteditems;
 					if (selecteditems == 0) {
 						strUnitCheck = "UK";
 						rOn.setChecked(true);

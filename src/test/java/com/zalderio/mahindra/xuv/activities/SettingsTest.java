@@ -60,6 +60,14 @@ public class SettingsTest {
 		assertEquals("UK", unit.getText().toString());
 		assertEquals("120 km", dte.getText().toString());
 		assertEquals("0", Utils.readPreferences(settings, "unitt", "1"));
+
+		// OK without a touch keeps the unit, whatever index the vibration dialog left behind.
+		settings.findViewById(R.id.vibration).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		settings.findViewById(R.id.unit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals("UK", unit.getText().toString());
+		assertEquals("0", Utils.readPreferences(settings, "unitt", "1"));
 	}
 
 	private static void slideAndConfirm(int progress) {
