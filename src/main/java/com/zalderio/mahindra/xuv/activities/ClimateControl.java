@@ -357,7 +357,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                     cSetTemp.setEnabled(false);
-                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     cSetTemp.setEnabled(true);
                 return false;
             }
@@ -367,7 +367,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                     fanSpeed.setEnabled(false);
-                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     fanSpeed.setEnabled(true);
                 return false;
             }
