@@ -812,7 +812,6 @@ private Button btMenu;
 				
 				Logger.logMessage("::Connect Pressed");
 				if(BTConnectionControler.getInstance().getConnectionState()==3){
-					CONNECTED=true;
 					final Dialog overSpeedDialog = new Dialog(AutoWiperLampStatus.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -832,6 +831,7 @@ private Button btMenu;
 						public void onClick(View v) {
 
 							MahindraApplication.iToastCheck =3;						
+							CONNECTED=true;
 							// Same layout for the disconnect request: 0 + 1 + 1 = 2, giving
 							// {0,0,0,2,0,1,0,1}.
 							iResult =  Integer.parseInt(toBinaryData(iConnectionRequestCommandIdentifier),2) +  Integer.parseInt(toBinaryData(iConnectionLength),2) + Integer.parseInt(toBinaryData(iDisConnectionRequestValue),2);

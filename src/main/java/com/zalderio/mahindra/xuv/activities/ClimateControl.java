@@ -2229,9 +2229,6 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                     v.startAnimation(AnimationUtils.loadAnimation(ClimateControl.this, R.anim.slidew));
                     Logger.logMessage("::Connect Pressed");
                     if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-                        // CONNECTED is set true here to match the connection state just checked,
-                        // before any reply arrives.
-                        CONNECTED = true;
                         final Dialog overSpeedDialog = new Dialog(ClimateControl.this);
                         overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2248,6 +2245,9 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                             @Override
                             public void onClick(View v) {
                                 MahindraApplication.iToastCheck = 3;
+                                // Set before the request goes out, so its ack is read as a
+                                // disconnect.
+                                CONNECTED = true;
                                 // Disconnect frame: command 0, checksum, length 1, value 1. The
                                 // checksum is 0 + 1 + 1 = 2, giving 32 bits sent as 8 nibble
                                 // bytes. No placeholder checksum term is added here.

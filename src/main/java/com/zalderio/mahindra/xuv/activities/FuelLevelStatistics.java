@@ -777,7 +777,6 @@ public class FuelLevelStatistics extends Activity implements OnClickListener,IUp
 
 					Logger.logMessage("::Connect Pressed");
 					if(BTConnectionControler.getInstance().getConnectionState() == 3){
-						CONNECTED =true;
 				    	final Dialog globalalert = new Dialog(FuelLevelStatistics.this);
 				    	globalalert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				    	globalalert.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -793,6 +792,7 @@ public class FuelLevelStatistics extends Activity implements OnClickListener,IUp
 				    	okbt.setOnClickListener(new OnClickListener() {		
 							public void onClick(View v) {
 								MahindraApplication.iToastCheck = 3;
+								CONNECTED =true;
 								// Disconnect request: command 0, length 1, value 1. The checksum
 								// is 0 + 1 + 1 = 2, so the frame is [0,0,0,2,0,1,0,1].
 								iResult = Integer.parseInt(toBinaryData(iConnectionRequestCommandIdentifier), 2) + Integer.parseInt(toBinaryData(iConnectionLength), 2) + Integer.parseInt(toBinaryData(iDisConnectionRequestValue), 2); 

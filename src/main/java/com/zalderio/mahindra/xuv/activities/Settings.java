@@ -1428,10 +1428,6 @@ public class Settings extends Activity implements OnClickListener,
 				killThread();
 				Logger.logMessage("::Connect Pressed");
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					// CONNECTED is set before the request goes out. The reply that matches the
-					// connection pattern in getData then takes the branch that disconnects and
-					// closes the screen, not the one that marks the link as connected.
-					CONNECTED = true;
 					// custom dialog
 					final Dialog overSpeedDialog = new Dialog(Settings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1454,6 +1450,11 @@ public class Settings extends Activity implements OnClickListener,
 						@Override
 						public void onClick(View v) {
 							MahindraApplication.iToastCheck=3;
+							// CONNECTED is set before the request goes out. The reply that matches
+							// the connection pattern in getData then takes the branch that
+							// disconnects and closes the screen, not the one that marks the link
+							// as connected.
+							CONNECTED = true;
 
 							// Build and send the disconnection request
 							iResult = Integer.parseInt((toBinaryData(iConnectionRequestCommandIdentifier)),2)

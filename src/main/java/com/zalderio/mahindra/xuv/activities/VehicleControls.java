@@ -807,9 +807,6 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 
 				Logger.logMessage("::Connect Pressed");
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					// Set before the dialog shows, so the next status frame is read as a
-					// disconnect whether or not OK is pressed.
-					CONNECTED = true;
 					final Dialog dOverSpeed = new Dialog(VehicleControls.this);
 					dOverSpeed.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dOverSpeed.getWindow().setBackgroundDrawable(
@@ -834,6 +831,8 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 						@Override
 						public void onClick(View v) {
 							MahindraApplication.iToastCheck = 3;
+							// Set before the request goes out, so its ack is read as a disconnect.
+							CONNECTED = true;
 							// Disconnect frame checksum: 0 + 1 + 1 = 2, so the bytes sent are {0,
 							// 0, 0, 2, 0, 1, 0, 1}.
 							iResult = Integer

@@ -884,10 +884,8 @@ public class VehicleInformation extends Activity implements OnClickListener,
 				killThread();
 				Logger.logMessage("::Connect Pressed");
 				// State 3 is treated as connected throughout this class. Pressing here in that
-				// state sets CONNECTED and asks for confirmation before sending the disconnect
-				// request.
+				// state asks for confirmation; OK sets CONNECTED and sends the disconnect request.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					CONNECTED = true;
 					final Dialog overSpeedDialog = new Dialog(
 							VehicleInformation.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -911,6 +909,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 						public void onClick(View v) {
 
 							MahindraApplication.iToastCheck = 3;
+							CONNECTED = true;
 							// This uses the same checksum rule as the startup request: 0 + 1 + 1 =
 							// 2. The packet bits are 00000000 00000010 00000001 00000001, which
 							// getShiftedArray turns into 0,0,0,2,0,1,0,1.
