@@ -357,7 +357,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                     cSetTemp.setEnabled(false);
-                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     cSetTemp.setEnabled(true);
                 return false;
             }
@@ -367,7 +367,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                     fanSpeed.setEnabled(false);
-                if (event.getAction() == MotionEvent.ACTION_DOWN)
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     fanSpeed.setEnabled(true);
                 return false;
             }
@@ -487,8 +487,10 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
     private void UnitResponse() {
 
         // Redraws the set temperature from strSetTemperature in the stored unit. strSetTemperature
-        // must come from a climate report; without one Float.valueOf throws, and onResume catches
-        // it.
+        // comes from a climate report; without one there is nothing to redraw.
+        if (strSetTemperature == null) {
+            return;
+        }
         String strUnit = Utils.readPreferences(this, "unitt", "0");
         Logger.logMessage("Unit values" + strUnit);
         // Celsius path. A stored value from 61 to 90 is taken as Fahrenheit and converted, so 72
@@ -1555,8 +1557,9 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                                 // While a user fan request is pending, a report moves the bar only
                                 // if it already matches the dragged step, which also clears the
                                 // hold. Otherwise the bar keeps the user's position. A blower
-                                // value of 0 gives step -1, which the SeekBar clamps to 0.
-                                if (fanSpeed.getProgress() == bfanSpeedValue - 1) {
+                                // value of 0 gives step -1, which the SeekBar clamps to 0, so it
+                                // matches step 0.
+                                if (fanSpeed.getProgress() == Math.max(bfanSpeedValue - 1, 0)) {
                                     updateSeekBarStatus = false;
                                     fanSpeed.setProgress(bfanSpeedValue - 1);
                                 } else if (!updateSeekBarStatus) {
@@ -2226,9 +2229,6 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                     v.startAnimation(AnimationUtils.loadAnimation(ClimateControl.this, R.anim.slidew));
                     Logger.logMessage("::Connect Pressed");
                     if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-                        // CONNECTED is set true here to match the connection state just checked,
-                        // before any reply arrives.
-                        CONNECTED = true;
                         final Dialog overSpeedDialog = new Dialog(ClimateControl.this);
                         overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2245,6 +2245,9 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                             @Override
                             public void onClick(View v) {
                                 MahindraApplication.iToastCheck = 3;
+                                // Set before the request goes out, so its ack is read as a
+                                // disconnect.
+                                CONNECTED = true;
                                 // Disconnect frame: command 0, checksum, length 1, value 1. The
                                 // checksum is 0 + 1 + 1 = 2, giving 32 bits sent as 8 nibble
                                 // bytes. No placeholder checksum term is added here.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zalderio.mahindra.tuv.R;
+import com.zalderio.mahindra.xuv.utils.Utils;
 
 import headunit.HeadUnit;
 
@@ -47,6 +48,16 @@ public class VehicleControlsTest {
 		HeadUnit.idleUntil(() -> !outside.getText().toString().equals("--.-"));
 		assertEquals("3.5" + c, outside.getText().toString());
 
+		// Busy, and no climate report stored yet: a tap is refused and the screen stays.
+		headUnit.busy = true;
+		headUnit.pushPoll();
+		HeadUnit.idleUntil(() -> Utils.readPreferences(climate, "Polling", "0").equals("00000001"));
+		ac.performClick();
+		assertFalse(climate.isFinishing());
+		headUnit.busy = false;
+		headUnit.pushPoll();
+		HeadUnit.idleUntil(() -> Utils.readPreferences(climate, "Polling", "1").equals("00000000"));
+
 		headUnit.pushClimate();
 		HeadUnit.idleUntil(() -> fan.getProgress() == 3);
 		assertEquals("24.5" + c, temperature.getText().toString());
@@ -74,5 +85,14 @@ public class VehicleControlsTest {
 		assertEquals(5, fan.getProgress());
 		assertFalse(ac.isChecked());
 		assertFalse(econ.isEnabled());
+
+		// The fan dragged to OFF, then the vehicle sets step 3 itself: the bar follows.
+		climate.onStartTrackingTouch(fan);
+		fan.setProgress(0);
+		climate.onStopTrackingTouch(fan);
+		HeadUnit.idleUntil(() -> Utils.readPreferences(climate, "climate", "").startsWith("00000000", 64));
+		headUnit.blower = 4;
+		headUnit.pushClimate();
+		HeadUnit.idleUntil(() -> fan.getProgress() == 3);
 	}
 }
