@@ -956,9 +956,6 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
                 Logger.logMessage("::Connect Pressed");
 
                 if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-                    // Set before the dialog so the next type-"two" response is treated as a
-                    // disconnect.
-                    CONNECTED = true;
 
                     final Dialog overSpeedDialog = new Dialog(AddReminder.this);
                     overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -982,6 +979,9 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
                             // 3 is written to the application toast flag before the request is
                             // sent.
                             MahindraApplication.iToastCheck = 3;
+                            // Set before the request goes out, so the next type-"two" response
+                            // is treated as a disconnect.
+                            CONNECTED = true;
 
                             // Sending RequesT to disconnect from the
                             // device.

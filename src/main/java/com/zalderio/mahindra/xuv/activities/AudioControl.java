@@ -3701,7 +3701,6 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				// Only connection state 3 leads to the disconnect prompt. Every other state offers
 				// the redirect to the home page instead.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					CONNECTED = true;
 					
 					
 					final Dialog OverSpeedDialog = new Dialog(
@@ -3731,6 +3730,8 @@ public class AudioControl extends Activity implements View.OnClickListener,
 						public void onClick(View v) {
 							MahindraApplication.iToastCheck = 3;
 							UpdateThread.toastcheck = false;
+							// Set before the request goes out, so its ack is read as a disconnect.
+							CONNECTED = true;
 
 							// Same checksum rule as the volume frame: command 0, length 1 and
 							// value 1 sum to 2.

@@ -1023,8 +1023,6 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                     if (BTConnectionControler.getInstance().getConnectionState() == 3) {// Disconnect
                                                                                         // Alert.
 
-                        CONNECTED = true;
-
                         final Dialog overSpeedDialog = new Dialog(Menu.this);
 
                         overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1053,6 +1051,9 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                             public void onClick(View arg0) {
 
                                 MahindraApplication.iToastCheck = 3;
+                                // Set before the request goes out, so its ack is read as a
+                                // disconnect.
+                                CONNECTED = true;
 
                                 // Disconnect request: identifier 0, length 1, value 1, so the
                                 // checksum is 0+1+1 = 2. The string is "00000000" "00000010"

@@ -374,9 +374,6 @@ public class Reminder extends Activity implements View.OnClickListener,
 				killThread();
 				Logger.logMessage("::Connect Pressed");
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					// CONNECTED is set before the request is sent. The matching acknowledgement in
-					// getData is then handled as a disconnect rather than a connect.
-					CONNECTED = true;
 					final Dialog overSpeedDialog = new Dialog(Reminder.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
@@ -400,6 +397,10 @@ public class Reminder extends Activity implements View.OnClickListener,
 						@Override
 						public void onClick(final View v) {
 							MahindraApplication.iToastCheck = 3;
+							// CONNECTED is set before the request is sent. The matching
+							// acknowledgement in getData is then handled as a disconnect rather
+							// than a connect.
+							CONNECTED = true;
 							// Disconnect frame checksum: 0x00 + 0x01 + 0x01 = 2. The bytes sent
 							// are {0,0,0,2,0,1,0,1}.
 							iResult = Integer

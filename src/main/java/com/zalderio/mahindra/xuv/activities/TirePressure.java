@@ -1838,10 +1838,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 				Logger.logMessage("::Connect Pressed");
 
-				// State 3 is the only state this screen treats as connected. CONNECTED is set to
-				// match it before asking whether to disconnect.
+				// State 3 is the only state this screen treats as connected. CONNECTED is set when
+				// the disconnect is confirmed.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
-					CONNECTED = true;
 					final Dialog overSpeedDialog = new Dialog(TirePressure.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
@@ -1865,6 +1864,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 						public void onClick(View v) {
 
 							MahindraApplication.iToastCheck = 3;
+							CONNECTED = true;
 
 							// Disconnection frame: command 0x00, length 0x01, value 0x01. The
 							// checksum is 0 + 1 + 1 = 2, so the bytes sent are 0, 0, 0, 2, 0, 1,

@@ -621,11 +621,10 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 					// connected branch rebuilds it.
 					killThread();
 					Logger.logMessage("::Connect Pressed");
-					// CONNECTED becomes true before the user confirms, so a later valid status
-					// frame is handled in getData as a disconnect.
+					// CONNECTED becomes true when the user confirms, so the ack that answers the
+					// disconnect is handled in getData as a disconnect.
 					if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 						/** This block will be executed if bluetooth connected. */
-						Tiretronics.CONNECTED = true;
 						/** Initializing Dialog */
 						final Dialog overSpeedDialog = new Dialog(Tiretronics.this);
 						overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -649,6 +648,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 							public void onClick(View v) {
 								//int Connect Disconnect Value
 								MahindraApplication.iToastCheck = 3;
+								Tiretronics.CONNECTED = true;
 								// DISCONNECT REQUEST
 								iResult = Integer.parseInt(toBinaryData(iConnectionRequestCommandIdentifier), 2) + Integer.parseInt(toBinaryData(iConnectionLength), 2) + Integer.parseInt(toBinaryData(iDisConnectionRequestValue), 2);
 								// Disconnect frame: command 0, length 1, value 1. The checksum is
