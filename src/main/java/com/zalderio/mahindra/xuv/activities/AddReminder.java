@@ -507,7 +507,7 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
 
                             // An edit is a delete followed by a fresh insert, so the reminder gets
                             // a new id. The alarm below is tagged with that new id.
-                            if (EDIT_REMIND) mySqlite.deleteContact("" + id);
+                            if (EDIT_REMIND) mySqlite.deleteReminder("" + id);
 
                             // month here is 1-based. It is read back with 1 subtracted when
                             // editing.

@@ -89,7 +89,7 @@ public class Queryactivity{
         return sqLiteDatabase.insert(MYDATABASE_TABLE, null, contentValues);
     }
 
-    public void deleteContact(String id) {
+    public void deleteReminder(String id) {
         sqLiteDatabase.delete(MYDATABASE_TABLE, KEY_ID + "=?", new String[]{id});
     }
     public int deleteAll() {

@@ -177,7 +177,7 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                             Logger.infoMessage(idn);
                             Queryactivity mySqlite = new Queryactivity(activity);
                             mySqlite.openToWrite();
-                            mySqlite.deleteContact(idn);
+                            mySqlite.deleteReminder(idn);
                             Cursor crsr = mySqlite.queueAll();
                             // After the delete, data and states are rebuilt from queueAll, so row
                             // positions follow its name ordering.

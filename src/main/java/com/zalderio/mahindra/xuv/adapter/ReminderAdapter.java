@@ -181,7 +181,7 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                                     Logger.infoMessage(idn);
                                     Queryactivity mySqlite = new Queryactivity(activity);
                                     mySqlite.openToWrite();
-                                    mySqlite.deleteContact(idn);
+                                    mySqlite.deleteReminder(idn);
                                     Cursor crsr = mySqlite.queueAll();
                                     // The lists given to the constructor are cleared and refilled
                                     // in place from the whole table, in cursor order.
