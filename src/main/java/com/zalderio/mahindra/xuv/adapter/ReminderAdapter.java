@@ -91,25 +91,25 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                 holder = (ViewHolder) vi.getTag();
             }
 
-            HashMap<String, String> crsr = new HashMap<String, String>();
-            crsr = data.get(position);
+            HashMap<String, String> details = new HashMap<String, String>();
+            details = data.get(position);
 
             // "_id" must be a decimal integer string, or parseInt throws. It becomes the
             // checkbox's view id, which the click handler passes to updateRow.
-            holder.chkbox.setId(Integer.parseInt(crsr.get("_id")));
-            holder.id.setText(crsr.get("_id"));
+            holder.chkbox.setId(Integer.parseInt(details.get("_id")));
+            holder.id.setText(details.get("_id"));
             // The position is kept in the tag so listeners on a recycled holder read the row it is
             // currently bound to.
             holder.name.setTag(position);
-            holder.name.setText(crsr.get("name"));
+            holder.name.setText(details.get("name"));
             // "month" must be a valid index into Queryactivity.months. The text reads day, month
             // name, year.
-            holder.date.setText((String) crsr.get("day")
-                    + " " + Queryactivity.months[Integer.parseInt(crsr.get("month"))]
-                    + " " + (String) crsr.get("year"));
+            holder.date.setText(details.get("day")
+                    + " " + Queryactivity.months[Integer.parseInt(details.get("month"))]
+                    + " " + details.get("year"));
 
             // "state" must be present; only "1" counts as checked.
-            if (crsr.get("state").equals("1")) {
+            if (details.get("state").equals("1")) {
                 holder.chkbox.setChecked(true);
             } else {
                 holder.chkbox.setChecked(false);
