@@ -122,9 +122,9 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
             });
             // states overrides the state read from data just above. Clicks update states but not
             // the maps in data, so this keeps a recycled row showing the latest toggle.
-            String stae = states.get((Integer) holder.name.getTag());
-            Logger.infoMessage("State: " + holder.name.getText().toString().trim() + " " + stae);
-            if (stae.equalsIgnoreCase("1")) {
+            String state = states.get((Integer) holder.name.getTag());
+            Logger.infoMessage("State: " + holder.name.getText().toString().trim() + " " + state);
+            if (state.equalsIgnoreCase("1")) {
                 if (holder.chkbox.isChecked() == false) {
                     holder.chkbox.setChecked(true);
                 }

@@ -142,12 +142,12 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
             // The states list is applied after the map's "state", so it decides the final check
             // state.
-            String stae = states.get((int) holder.name.getTag());
+            String state = states.get((int) holder.name.getTag());
             Logger.infoMessage("State: " + holder.name
                     .getText().toString()
-                    .trim() + " " + stae);
+                    .trim() + " " + state);
 
-            if (stae.equalsIgnoreCase("1")) {
+            if (state.equalsIgnoreCase("1")) {
                 if (!holder.chkbox.isChecked()) {
                     holder.chkbox.setChecked(true);
                 }
