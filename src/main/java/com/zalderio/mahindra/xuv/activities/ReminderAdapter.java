@@ -148,7 +148,7 @@ public class ReminderAdapter extends BaseAdapter implements AdapterView.OnItemCl
                     alarm.putExtra(AddReminder.EDIT_REMINDER,id);
                     // The hosting activity receives the result of the edit screen under request
                     // code 100.
-                    activity.startActivityForResult(alarm, 100);
+                    activity.startActivityForResult(alarm, Reminder.ADD_REQ_CODE);
                 }
             });
 
