@@ -25,30 +25,30 @@ import com.zalderio.mahindra.tuv.R;
 public class Alertdialog extends Activity {
 
 	Ringtone r;
-	Dialog overSpeedDialog;
+	Dialog alarmDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		overSpeedDialog = new Dialog(this);
-		overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		overSpeedDialog.getWindow().setBackgroundDrawable(
+		alarmDialog = new Dialog(this);
+		alarmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		alarmDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		overSpeedDialog.setContentView(R.layout.alarampoupup);
-		TextView tvAlertHeader = (TextView) overSpeedDialog
+		alarmDialog.setContentView(R.layout.alarampoupup);
+		TextView tvAlertHeader = (TextView) alarmDialog
 				.findViewById(R.id.alertitle);
 		String ivtitledate = getIntent().getStringExtra("title");
 		tvAlertHeader.setText(ivtitledate);
 		// The dialog cannot be cancelled, so only the OK button closes it and stops the tone, unless
 		// the screen itself ends first (onDestroy).
-		overSpeedDialog.setCancelable(false);
+		alarmDialog.setCancelable(false);
 		tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0F);
-		Window overspeedWindow = overSpeedDialog.getWindow();
-		overspeedWindow.setLayout(LayoutParams.WRAP_CONTENT,
+		Window alarmWindow = alarmDialog.getWindow();
+		alarmWindow.setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		overspeedWindow.setGravity(Gravity.CENTER);
-		Button okButton = (Button) overSpeedDialog.findViewById(R.id.ok);
-		Button button = (Button) overSpeedDialog.findViewById(R.id.cancel);
+		alarmWindow.setGravity(Gravity.CENTER);
+		Button okButton = (Button) alarmDialog.findViewById(R.id.ok);
+		Button button = (Button) alarmDialog.findViewById(R.id.cancel);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -56,14 +56,14 @@ public class Alertdialog extends Activity {
 				if (r != null && r.isPlaying())
 					r.stop();
 
-				overSpeedDialog.dismiss();
+				alarmDialog.dismiss();
 				finish();
 			}
 		});
 
 
 		try {
-			overSpeedDialog.show();
+			alarmDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,7 +85,7 @@ public class Alertdialog extends Activity {
 		// here, so neither outlives it.
 		if (r != null && r.isPlaying())
 			r.stop();
-		overSpeedDialog.dismiss();
+		alarmDialog.dismiss();
 		super.onDestroy();
 	}
 
