@@ -134,8 +134,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 		i.putExtra("id", id);
 		// The truncated time gives each call its own request code, so a new one-time alarm does
 		// not replace an earlier one. The cast value can be negative.
-		int _id = (int) System.currentTimeMillis();
-		PendingIntent pi = PendingIntent.getBroadcast(context, _id, i, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), i, 0);
 		am.set(AlarmManager.RTC_WAKEUP, time, pi);
 	}
 }

@@ -37,8 +37,7 @@ public class Alertdialog extends Activity {
 		alarmDialog.setContentView(R.layout.alarampoupup);
 		TextView tvAlertHeader = (TextView) alarmDialog
 				.findViewById(R.id.alertitle);
-		String ivtitledate = getIntent().getStringExtra("title");
-		tvAlertHeader.setText(ivtitledate);
+		tvAlertHeader.setText(getIntent().getStringExtra("title"));
 		// The dialog cannot be cancelled, so only the OK button closes it and stops the tone, unless
 		// the screen itself ends first (onDestroy).
 		alarmDialog.setCancelable(false);
