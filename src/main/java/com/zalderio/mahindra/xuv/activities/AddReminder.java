@@ -32,6 +32,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -408,7 +409,7 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
             } else {
 
                     Intent inAuto = new Intent(this, Menu.class);
-                    startActivityForResult(inAuto, 111);
+                    startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
                 
             }
             break;

@@ -27,6 +27,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -231,7 +232,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 				UpdateThread.toastMessage("Feature Not Available");
 			} else {
 				Intent inAuto = new Intent(Reminder.this, Menu.class);
-				startActivityForResult(inAuto, 111);
+				startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 			}
 			break;
 
@@ -266,7 +267,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 		if (resultCode == RESULT_CANCELED && requestCode == ADD_REQ_CODE) {
 			generate_list();
 			return;
-		} else if (requestCode == 111
+		} else if (requestCode == IVIConstants.REQUEST_CODE
 				&& resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
