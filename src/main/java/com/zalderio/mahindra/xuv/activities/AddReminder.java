@@ -408,8 +408,8 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
                 UpdateThread.toastMessage("Feature Not Available");
             } else {
 
-                    Intent inAuto = new Intent(this, Menu.class);
-                    startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
+                    Intent inMenu = new Intent(this, Menu.class);
+                    startActivityForResult(inMenu, IVIConstants.REQUEST_CODE);
                 
             }
             break;

@@ -231,8 +231,8 @@ public class Reminder extends Activity implements View.OnClickListener,
 					&& strVehicleConfiguration != "0") {
 				UpdateThread.toastMessage("Feature Not Available");
 			} else {
-				Intent inAuto = new Intent(Reminder.this, Menu.class);
-				startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
+				Intent inMenu = new Intent(Reminder.this, Menu.class);
+				startActivityForResult(inMenu, IVIConstants.REQUEST_CODE);
 			}
 			break;
 
