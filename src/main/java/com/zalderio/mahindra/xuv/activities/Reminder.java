@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -384,7 +385,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
 					tvAlertHeader.setText("Proceed to Disconnect?");
-					tvAlertHeader.setTextSize(2, 19f);
+					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f);
 					Window overspeedWindow = overSpeedDialog.getWindow();
 					overspeedWindow.setLayout(
 							WindowManager.LayoutParams.WRAP_CONTENT,
@@ -448,7 +449,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 							.findViewById(R.id.alertheader);
 					tvAlertHeader
 							.setText("Please click the bluetooth button from home page. Redirect to home page?");
-					tvAlertHeader.setTextSize(2, 17f);
+					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
 					Window overspeedWindow = overSpeedDialog.getWindow();
 					overspeedWindow.setLayout(
 							WindowManager.LayoutParams.WRAP_CONTENT,
