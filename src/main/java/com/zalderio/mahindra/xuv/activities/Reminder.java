@@ -189,7 +189,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 
 				mStrTempString = toBinaryData(iAutoWiperCommandIdentifier)
 						+ mStrCrcString + toBinaryData(iAutoWiperRequestLength)
-						+ toBinaryData(0x0B);
+						+ toBinaryData(iAutoWiperRequestValue);
 				btRequestArray = getShiftedArray(mStrTempString);
 				iEndValues = 112;
 				if (btRequestArray != null) {
