@@ -238,8 +238,8 @@ public class Reminder extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.addreminder:
-			Handler handlerAudio = new Handler();
-			Runnable rPersonalAudio = new Runnable() {
+			Handler handlerAddReminder = new Handler();
+			Runnable rAddReminder = new Runnable() {
 				public void run() {
 					v.startAnimation(AnimationUtils.loadAnimation(Reminder.this,
 							R.anim.slidew));
@@ -250,7 +250,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 			};
 			// The animation and the AddReminder launch run only after DelayforSameResponse (300
 			// ms).
-			handlerAudio.postDelayed(rPersonalAudio, DelayforSameResponse);
+			handlerAddReminder.postDelayed(rAddReminder, DelayforSameResponse);
 			break;
 		default:
 			break;
