@@ -704,8 +704,7 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
                     // response is swallowed by the catch at the end.
                     if (message.length > 0) {
                         mBTConnectBluetooth.setClickable(true);
-                        String Getting = Arrays.toString(message);
-                        Logger.logMessage("Getting byte values" + Getting);
+                        Logger.logMessage("Getting byte values" + Arrays.toString(message));
                         String HomeData = decodeResponse(message);
                         String Values[] = new String[HomeData.length() / 8];
                         int i = 0;

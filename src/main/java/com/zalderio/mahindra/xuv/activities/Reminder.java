@@ -573,8 +573,7 @@ public class Reminder extends Activity implements View.OnClickListener,
 					try {
 					if (message.length > 0) {
 						btConnectBluetooth.setClickable(true);
-						String getting = Arrays.toString(message);
-						Logger.logMessage("Getting byte values" + getting);
+						Logger.logMessage("Getting byte values" + Arrays.toString(message));
 
 						String responseValue = decodeResponse(message);
 						String responseArray[] = new String[responseValue
