@@ -899,16 +899,16 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
             // getShiftedArray. It is padded to four digits, so 2 becomes "0010" and eight bytes
             // make 32 bits. A negative byte gives 32 binary digits, which shifts every later
             // field.
-            String abc = Integer.toBinaryString(Integer.parseInt("" + message[i]));
-            if (abc.length() < 4) {
-                int v = 4 - abc.length();
+            String nibbleBits = Integer.toBinaryString(Integer.parseInt("" + message[i]));
+            if (nibbleBits.length() < 4) {
+                int v = 4 - nibbleBits.length();
 
                 for (int j = 0; j < v; j++) {
-                    abc = "0" + abc;
+                    nibbleBits = "0" + nibbleBits;
                 }
             }
 
-            HomeDataTemp = HomeDataTemp + abc;
+            HomeDataTemp = HomeDataTemp + nibbleBits;
 
         }
         String Values[] = new String[HomeDataTemp.length() / 8];
