@@ -614,12 +614,11 @@ public class AddReminder extends Activity implements View.OnClickListener, Updat
      */
     private void sendData(byte[] connectionArray) {
         Log.i("Home Activity:::::", "Sending Request:::" + Arrays.toString(connectionArray));
-        String strTemp = Utils.readPreferences(this, "Polling", "0");
 
         // While the "Polling" preference holds "00000001", no packet is sent and the user is told
         // to retry. Otherwise the packet goes out only when the connection state is 3 and is
         // dropped silently in any other state.
-        if (strTemp.equalsIgnoreCase("00000001")) {
+        if (Utils.readPreferences(this, "Polling", "0").equalsIgnoreCase("00000001")) {
             Logger.toastMessage(this, "Infotainment system is busy. Please try after some time.");
         } else {
             if (BTConnectionControler.getInstance().getConnectionState() == 3) {
