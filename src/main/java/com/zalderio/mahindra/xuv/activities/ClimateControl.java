@@ -186,7 +186,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
      * iPrevTempValue starts at 100, outside the 0 to 30 bar range, to mean no earlier
      * set-temperature position.
      */
-    int iCurrentValue, iFirstvalue, iSecondvalue, iFmBandValues, iFinalBandValues, iResult, iCurrentSetTempValues,
+    int iCurrentValue, iFirstvalue, iSecondvalue, iSetTempWholePart, iSetTempFraction, iResult, iCurrentSetTempValues,
             iGettingPRogressValue, iGettingCurrentValue, iIncrement, iBlower, iTemp,
             mResult, iPrevTempValue = 100, iprog;
     /**
@@ -1936,14 +1936,14 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                 }
                 if (valuetosend != null) {
                     if (valuetosend.contains(".")) {
-                        // Splits "22.5" into 22 and 5. If valuetosend had no ".", iFmBandValues
-                        // and iFinalBandValues would keep their values from the previous drag.
+                        // Splits "22.5" into 22 and 5. If valuetosend had no ".", iSetTempWholePart
+                        // and iSetTempFraction would keep their values from the previous drag.
                         StringTokenizer strTokenizer = new StringTokenizer(valuetosend, ".");
                         String strFirstSixteenbitdata = strTokenizer.nextToken();
                         String strSecondeightbitdata = strTokenizer.nextToken();
                         iSecondvalue = (int) Math.round(Double.parseDouble(strSecondeightbitdata));
-                        iFmBandValues = Integer.parseInt(strFirstSixteenbitdata);
-                        iFinalBandValues = Integer.parseInt(strSecondeightbitdata);
+                        iSetTempWholePart = Integer.parseInt(strFirstSixteenbitdata);
+                        iSetTempFraction = Integer.parseInt(strSecondeightbitdata);
                     }
                 }
                 // Set-temperature frame: command 38, checksum, length 4, the integer part in 16
@@ -1951,7 +1951,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                 // one byte, which matches the frame bytes while the integer part is below 256. For
                 // example, 22.5 gives 38 + 4 + 22 + 46 + 5 = 115 ("01110011"). The frame is 56
                 // bits, sent as 14 nibble bytes.
-                int iResult = Integer.parseInt(toBinaryData(iSetTempCommandIdentifier), 2) + Integer.parseInt(toBinaryData(iSetTempCrc), 2) + Integer.parseInt(toBinaryData(iSetTempRequestLength), 2) + Integer.parseInt(toBinaryData(iFmBandValues), 2) + Integer.parseInt(toBinaryData(46), 2) + Integer.parseInt(toBinaryData(iFinalBandValues), 2);
+                int iResult = Integer.parseInt(toBinaryData(iSetTempCommandIdentifier), 2) + Integer.parseInt(toBinaryData(iSetTempCrc), 2) + Integer.parseInt(toBinaryData(iSetTempRequestLength), 2) + Integer.parseInt(toBinaryData(iSetTempWholePart), 2) + Integer.parseInt(toBinaryData(46), 2) + Integer.parseInt(toBinaryData(iSetTempFraction), 2);
                 mStrCrcChecksumString = Integer.toBinaryString(iResult);
                 mStrCrcString = toBinaryData(iResult);
                 // Trimming to the last 8 digits keeps the frame a multiple of 4 bits for
@@ -1959,7 +1959,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                 if (mStrCrcString.length() > 8) {
                     mStrCrcString = mStrCrcString.substring(mStrCrcString.length() - 8, mStrCrcString.length());
                 }
-                mStrTempString = toBinaryData(iSetTempCommandIdentifier) + mStrCrcString + toBinaryData(iSetTempRequestLength) + toBinaryDataforSixteenbit(iFmBandValues) + toBinaryData(46) + toBinaryData(iFinalBandValues);
+                mStrTempString = toBinaryData(iSetTempCommandIdentifier) + mStrCrcString + toBinaryData(iSetTempRequestLength) + toBinaryDataforSixteenbit(iSetTempWholePart) + toBinaryData(46) + toBinaryData(iSetTempFraction);
                 btRequestArray = getShiftedArray(mStrTempString);
                 if (btRequestArray != null) {
                     // sentTemperatureValue keeps the released step, with 200 standing for step 0.
