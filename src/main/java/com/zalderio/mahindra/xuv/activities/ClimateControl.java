@@ -499,7 +499,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
         if (strUnit.equalsIgnoreCase(getResources().getString(R.string.zeroClimateInfo))) {
             final float temp = Float.valueOf(strSetTemperature);
             if (temp >= 61 && temp <= 90) {
-                ftextSetTempcel = (temp - 32) / (float) 1.8;
+                ftextSetTempcel = (temp - 32) / 1.8F;
             } else if (temp <= 32 && temp >= 0) {
                 ftextSetTempcel = temp;
             }
@@ -545,7 +545,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
             // The bar step from Fahrenheit is ((F - 32) / 1.8 - 17) * 2, truncated, so 72.5 gives
             // 11. Two float results are pinned by their printed form. 89 F gives 29.333334, pinned
             // to 30; 62 F gives about -0.667, pinned to 0.
-            fSetTemp = (((ftextSetTemp - 32) / (float) 1.8) - 17) * 2;
+            fSetTemp = (((ftextSetTemp - 32) / 1.8F) - 17) * 2;
             String strFahrenvalues = Float.toString(fSetTemp);
             Logger.logMessage("Getting Fahren values" + fSetTemp);
             int finalvalues = Double.valueOf(fSetTemp).intValue();
@@ -572,8 +572,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                 mTempConversionTable();
                 Logger.logMessage("Getting string values" + fRoundValues);
                 Logger.logMessage("Getting table values" + mTempConversionList.get("" + fRoundValues) + fRoundValues);
-                String strTemValues = mTempConversionList.get("" + fRoundValues);
-                Logger.logMessage("Getting string values" + strTemValues);
+                Logger.logMessage("Getting string values" + mTempConversionList.get("" + fRoundValues));
                 if (mTempConversionList.get("" + fRoundValues) != null) {
 
                     tvTemperatureValue.setText(mTempConversionList.get("" + fRoundValues) + getResources().getString(R.string.degree_faren));
@@ -1168,7 +1167,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
         // Pads to at least 8 digits but never trims. 300 gives 9 digits and negative values give
         // 32, either of which would misalign the nibble frame. Callers whose sums can exceed 255
         // trim the checksum themselves.
-        String tempString = Integer.toBinaryString(value).toString();
+        String tempString = Integer.toBinaryString(value);
         if (tempString.length() < 8) {
             int padding = 8 - tempString.length();
             for (int i = 0; i < padding; i++) {
@@ -1738,7 +1737,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
      * temperature, which the frame carries in two bytes.
      */
     public String toBinaryDataforSixteenbit(int value) {
-        String mStrTempString = Integer.toBinaryString(value).toString();
+        String mStrTempString = Integer.toBinaryString(value);
         Logger.logMessage("Getting the before 16 bit values" + mStrTempString);
         if (mStrTempString.length() < 16) {
             int padding = 16 - mStrTempString.length();
@@ -1801,7 +1800,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
         if (crCResult.length() > 8) {
             crCResult = crCResult.substring(crCResult.length() - 8, crCResult.length());
         }
-        return !(!mStrCrcString.equalsIgnoreCase(crCResult));
+        return mStrCrcString.equalsIgnoreCase(crCResult);
     }
 
     /**
@@ -1879,7 +1878,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                     // Because the step is clamped first, 17 to 32 always passes this check.
                     // Multiplying by 100, rounding and dividing keeps two decimals, so 22.5 stays
                     // 22.5.
-                    progressChanged = 17 + iGettingCurrentValue * (float) 0.5;
+                    progressChanged = 17 + iGettingCurrentValue * 0.5F;
                     if (progressChanged >= 17 && progressChanged <= 32) {
                         val = progressChanged;
                         val *= (100);
@@ -2078,7 +2077,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
             // Fahrenheit uses the same step formula and pinning as UnitResponse, so 72.0 gives
             // step 10. Table keys end in ".0", matching report text such as "72.0".
             int temp = Double.valueOf(strSetTemperature).intValue();
-            fSetTemp = (((temp - 32) / (float) 1.8 - 17) * 2);
+            fSetTemp = (((temp - 32) / 1.8F - 17) * 2);
             String strFahrenvalues = Float.toString(fSetTemp);
             Logger.logMessage("Getting Fahren values" + fSetTemp);
             int finalvalues = Double.valueOf(fSetTemp).intValue();
