@@ -434,26 +434,26 @@ private Button btMenu;
 
 				try{
 
-					String strAutoWipeStatus;
+					String responseValue;
 					String[] responseCheck;
 
 					// An empty message is ignored. The button refresh is queued before any
 					// parsing, so it still happens when parsing later throws.
 					if (message.length > 0) {
 					schedulePeriodicMethod();
-						strAutoWipeStatus=decodeResponse(message);
+						responseValue=decodeResponse(message);
 					
 						// Split into 8-bit bytes for checkResponse. The full bit string is kept
 						// for the length checks below.
-						responseCheck=new String[strAutoWipeStatus.length()/8];
+						responseCheck=new String[responseValue.length()/8];
 						int j = 0;
 
-						for (int i = 0; i < strAutoWipeStatus.length(); i = i + 8) {
-							responseCheck[j] = strAutoWipeStatus.substring(i, i + 8);	
+						for (int i = 0; i < responseValue.length(); i = i + 8) {
+							responseCheck[j] = responseValue.substring(i, i + 8);	
 							j++;
 						}
-						if (strAutoWipeStatus.length() == iTiretronicsLength) {
-							Utils.savePreferences(AutoWiperLampStatus.this, "tiretronics", strAutoWipeStatus);
+						if (responseValue.length() == iTiretronicsLength) {
+							Utils.savePreferences(AutoWiperLampStatus.this, "tiretronics", responseValue);
 							
 						
 						}					
@@ -461,11 +461,11 @@ private Button btMenu;
 						// auto lamp, 64-72 park lamp, and 80-112 outside temperature. The integer
 						// part of the temperature skips bit 0 of its field and uses bits 1-16.
 						// Bits 24-32 give the part after the point.
-						if(strAutoWipeStatus.length()==iAutoWiperResponseLength){
-							mStrAutowiperData = ""+DecimalConverter.binaryToDecimal(strAutoWipeStatus.substring(32,40));
-							mStrAutolampData = ""+DecimalConverter.binaryToDecimal(strAutoWipeStatus.substring(48,56));
-							mStrParkLampData = ""+DecimalConverter.binaryToDecimal(strAutoWipeStatus.substring(64,72));
-							mStrOutTempData = ""+strAutoWipeStatus.substring(80,112);
+						if(responseValue.length()==iAutoWiperResponseLength){
+							mStrAutowiperData = ""+DecimalConverter.binaryToDecimal(responseValue.substring(32,40));
+							mStrAutolampData = ""+DecimalConverter.binaryToDecimal(responseValue.substring(48,56));
+							mStrParkLampData = ""+DecimalConverter.binaryToDecimal(responseValue.substring(64,72));
+							mStrOutTempData = ""+responseValue.substring(80,112);
 							mStrOutTempFirstPart= mStrOutTempData.substring(1, 16);
 							mStrOutTempData.substring(0, 1);
 							mStrOutTempThirdPart = mStrOutTempData.substring(24, 32);
@@ -499,32 +499,32 @@ private Button btMenu;
 							// onCreate reads this back to draw the last known status before a
 							// fresh reply arrives. It is saved only at exactly 112 bits, so the
 							// substrings in onCreate stay in range.
-							Utils.savePreferences(AutoWiperLampStatus.this, "lamp", strAutoWipeStatus);
+							Utils.savePreferences(AutoWiperLampStatus.this, "lamp", responseValue);
 
 					
 						}
-						if(!strAutoWipeStatus.equals("0") && strAutoWipeStatus.length()==iClimateInfoResponseLength){
-	                	 Utils.savePreferences(AutoWiperLampStatus.this, "climate", strAutoWipeStatus);
+						if(!responseValue.equals("0") && responseValue.length()==iClimateInfoResponseLength){
+	                	 Utils.savePreferences(AutoWiperLampStatus.this, "climate", responseValue);
 	                  }
 					
 						
-						if (strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.six)) && strAutoWipeStatus.length()==iOverSpeedResponseLength) {
-							Logger.logMessage("Exact 80 bit Over Speed vlaues"+strAutoWipeStatus);
+						if (responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.six)) && responseValue.length()==iOverSpeedResponseLength) {
+							Logger.logMessage("Exact 80 bit Over Speed vlaues"+responseValue);
 							
-							warningAlert.warningalert(strAutoWipeStatus,AutoWiperLampStatus.this);
+							warningAlert.warningalert(responseValue,AutoWiperLampStatus.this);
 							
 						}
 					
-						if(strAutoWipeStatus.length()==iClimateInfoResponseLength){
-							Utils.savePreferences(AutoWiperLampStatus.this, "climate", strAutoWipeStatus);
+						if(responseValue.length()==iClimateInfoResponseLength){
+							Utils.savePreferences(AutoWiperLampStatus.this, "climate", responseValue);
 						}
 						// Saved when either the raw byte count or the decoded bit count matches.
-						if(message.length==iRadioBandFreqByteLength || strAutoWipeStatus.length()==iRadioBandFreqBinaryLength){
-							Utils.savePreferences(AutoWiperLampStatus.this, "fmfreq", strAutoWipeStatus);
+						if(message.length==iRadioBandFreqByteLength || responseValue.length()==iRadioBandFreqBinaryLength){
+							Utils.savePreferences(AutoWiperLampStatus.this, "fmfreq", responseValue);
 						}
-						if(message.length==iFuelWarningResponseLength && strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.ten))) {
+						if(message.length==iFuelWarningResponseLength && responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.ten))) {
 							
-							mStrAverageFuelEconomyData =""+strAutoWipeStatus.substring(32,56);
+							mStrAverageFuelEconomyData =""+responseValue.substring(32,56);
 							mStrAverageFuelEconomyDataFirstPart = mStrAverageFuelEconomyData.substring(1, 16);
 							
 							mStrAverageFuelEconomyDataThirdPart = mStrAverageFuelEconomyData.substring(16, 24);
@@ -532,19 +532,19 @@ private Button btMenu;
 							mStrFinalaverageFuelEconomyData = DecimalConverter.binaryToDecimal1(mStrAverageFuelEconomyDataFirstPart) + "." + DecimalConverter.binaryToDecimal1(mStrAverageFuelEconomyDataThirdPart);
 							Logger.logMessage("Getting Average" + mStrFinalaverageFuelEconomyData);
 							Logger.logMessage("Getting Average" + mStrFinalaverageFuelEconomyData);
-							int iDecimalVAlueDTE = DecimalConverter.binaryToDecimal1(strAutoWipeStatus.substring(64, 80));
+							int iDecimalVAlueDTE = DecimalConverter.binaryToDecimal1(responseValue.substring(64, 80));
 							Logger.logMessage("Getting homeDTE" + iDecimalVAlueDTE);
 							String strDTEWarnings=Utils.readPreferences(AutoWiperLampStatus.this, "DTE", "0");
 							int iDTEWarnings=Integer.parseInt(strDTEWarnings);
 							Utils.savePreferences(AutoWiperLampStatus.this, "iDecimalDTE", ""+iDecimalVAlueDTE);
 							Utils.savePreferences(AutoWiperLampStatus.this, "mStrFinalaverageFuelEconomy", mStrFinalaverageFuelEconomyData);
 
-							Utils.savePreferences(AutoWiperLampStatus.this, "fuel", strAutoWipeStatus);
+							Utils.savePreferences(AutoWiperLampStatus.this, "fuel", responseValue);
 						}
 						// finish() only marks the activity to close. The HomeActivity changes and
 						// the saved flag below still run. onResume closes this screen while the
 						// flag is "1".
-						if( strAutoWipeStatus.length() == 32 && strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.seven)) && strAutoWipeStatus.substring(24,32).equalsIgnoreCase(getResources().getString(R.string.two))){
+						if( responseValue.length() == 32 && responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.seven)) && responseValue.substring(24,32).equalsIgnoreCase(getResources().getString(R.string.two))){
 							setResult(RESULT_OK);
 							finish();
 							HomeActivity.mVehicleInfo.setEnabled(false);
@@ -556,7 +556,7 @@ private Button btMenu;
 						 }
 						// The reply with R.string.one in the last byte clears the flag and
 						// restores the HomeActivity control.
-						if( strAutoWipeStatus.length() == 32 && strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.seven)) && strAutoWipeStatus.substring(24,32).equalsIgnoreCase(getResources().getString(R.string.one))){
+						if( responseValue.length() == 32 && responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.seven)) && responseValue.substring(24,32).equalsIgnoreCase(getResources().getString(R.string.one))){
 						HomeActivity.mVehicleInfo.setEnabled(true);
 							Utils.savePreferences(AutoWiperLampStatus.this, "Accessmode", "0");
 
@@ -565,37 +565,37 @@ private Button btMenu;
 
 						 }
 					
-						if(strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.thirteen)) && strAutoWipeStatus.length()==iWarningResponseLength){
-							warningAlert.warningalert(strAutoWipeStatus,AutoWiperLampStatus.this);
+						if(responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.thirteen)) && responseValue.length()==iWarningResponseLength){
+							warningAlert.warningalert(responseValue,AutoWiperLampStatus.this);
 						}
 						// Matched on the raw byte count: 18 bytes, 72 bits.
 						if(message.length==iStartupResponseLength){					
-							strAutoWipeStatus = decodeResponse(message);
+							responseValue = decodeResponse(message);
 							Logger.logMessage("Start UPPP"+Arrays.toString(message));
-							Utils.savePreferences(AutoWiperLampStatus.this, "secondplayvolumestatusmedia", strAutoWipeStatus);
+							Utils.savePreferences(AutoWiperLampStatus.this, "secondplayvolumestatusmedia", responseValue);
 						}
-						if(strAutoWipeStatus.length()==iAudioResourceBinaryResponse ){
-							Logger.logMessage("Getting firststatusmedia in preference"+strAutoWipeStatus);
-							Utils.savePreferences(AutoWiperLampStatus.this, "firststatusmedia", strAutoWipeStatus);
+						if(responseValue.length()==iAudioResourceBinaryResponse ){
+							Logger.logMessage("Getting firststatusmedia in preference"+responseValue);
+							Utils.savePreferences(AutoWiperLampStatus.this, "firststatusmedia", responseValue);
 						}
-						if(strAutoWipeStatus.length()==iStationList ){
+						if(responseValue.length()==iStationList ){
 							Logger.logMessage("Station data");
-							Utils.savePreferences(AutoWiperLampStatus.this, "ststionlist", strAutoWipeStatus);
+							Utils.savePreferences(AutoWiperLampStatus.this, "ststionlist", responseValue);
 						}
-						if(strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.nineteen))&& strAutoWipeStatus.length()==iCommonResourcebinaryResponseLength ){
-							mStrIpodData=strAutoWipeStatus.substring(32, 40);
+						if(responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.nineteen))&& responseValue.length()==iCommonResourcebinaryResponseLength ){
+							mStrIpodData=responseValue.substring(32, 40);
 							Utils.savePreferences(AutoWiperLampStatus.this, "IpodData", mStrIpodData);
-							mStrUsbData=strAutoWipeStatus.substring(48, 56);
+							mStrUsbData=responseValue.substring(48, 56);
 							Utils.savePreferences(AutoWiperLampStatus.this, "UsbData", mStrUsbData);
-							mStrAuxData=strAutoWipeStatus.substring(64, 72);
+							mStrAuxData=responseValue.substring(64, 72);
 							Utils.savePreferences(AutoWiperLampStatus.this, "AuxData", mStrAuxData);
-							mStrbtAudioData=strAutoWipeStatus.substring(80, 88);
+							mStrbtAudioData=responseValue.substring(80, 88);
 							Utils.savePreferences(AutoWiperLampStatus.this, "btAudioData", mStrbtAudioData);		
-							mStrTunerData=strAutoWipeStatus.substring(96, 104);
+							mStrTunerData=responseValue.substring(96, 104);
 							Utils.savePreferences(AutoWiperLampStatus.this, "TunerData", mStrTunerData);
-							mStrCdData=strAutoWipeStatus.substring(112, 120);
+							mStrCdData=responseValue.substring(112, 120);
 							Utils.savePreferences(AutoWiperLampStatus.this, "CdData", mStrCdData);
-							Utils.savePreferences(AutoWiperLampStatus.this, "firststatusmedia", strAutoWipeStatus);
+							Utils.savePreferences(AutoWiperLampStatus.this, "firststatusmedia", responseValue);
 						}
 						
 						
@@ -604,9 +604,9 @@ private Button btMenu;
 							// saves after it. Its values under "mStrFinalaverageFuelEconomy",
 							// "iDecimalDTE" and "fuel" are the ones kept. Here the integer part
 							// comes from bits 0-8 of the economy field rather than 1-16.
-							if(message.length==iFuelWarningResponseLength && strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.ten))) {
+							if(message.length==iFuelWarningResponseLength && responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.ten))) {
 								Logger.logMessage("Inside Fuel warnigs");
-								mStrAverageFuelEconomyData =""+strAutoWipeStatus.substring(32,56);
+								mStrAverageFuelEconomyData =""+responseValue.substring(32,56);
 								mStrAverageFuelEconomyDataFirstPart = mStrAverageFuelEconomyData.substring(0, 8);
 								
 								mStrAverageFuelEconomyDataThirdPart = mStrAverageFuelEconomyData.substring(16, 24);
@@ -614,20 +614,20 @@ private Button btMenu;
 								mStrFinalaverageFuelEconomyData = Integer.parseInt(mStrAverageFuelEconomyDataFirstPart, 2) + "." + Integer.parseInt(mStrAverageFuelEconomyDataThirdPart, 2);
 								Logger.logMessage("Fuel values in Home" + mStrFinalaverageFuelEconomyData);
 								Utils.savePreferences(AutoWiperLampStatus.this, "mStrFinalaverageFuelEconomy", mStrFinalaverageFuelEconomyData);
-								int iDecimalVAlueDTE = Integer.parseInt(strAutoWipeStatus.substring(64, 80), 2);
+								int iDecimalVAlueDTE = Integer.parseInt(responseValue.substring(64, 80), 2);
 								Utils.savePreferences(AutoWiperLampStatus.this, "iDecimalDTE", ""+iDecimalVAlueDTE);
 								Logger.logMessage("Getting homeDTE" + iDecimalVAlueDTE);
 								String strDTEWarnings=Utils.readPreferences(AutoWiperLampStatus.this, "DTE", "50");
 								int iDTEWarnings=Integer.parseInt(strDTEWarnings);
 								
-								Utils.savePreferences(AutoWiperLampStatus.this, "fuel", strAutoWipeStatus);
+								Utils.savePreferences(AutoWiperLampStatus.this, "fuel", responseValue);
 							}
 							
 							
 					
 						// The screen closes whether or not the link is still up. disconnectDevice
 						// is only called while the state is 3.
-						if(strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.four)) && strAutoWipeStatus.substring(24,32).equalsIgnoreCase(getResources().getString(R.string.four)) && strAutoWipeStatus.length()==iResponseValue){
+						if(responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.four)) && responseValue.substring(24,32).equalsIgnoreCase(getResources().getString(R.string.four)) && responseValue.length()==iResponseValue){
 							BTConnectionControler.iToastChecking=-1;
 							if(BTConnectionControler.getInstance().getConnectionState()==3)
 							{
@@ -656,11 +656,11 @@ private Button btMenu;
 					// CONNECTED is already true.
 					if(checkResponse(responseCheck)){
 						Logger.infoMessage("Respnse is TRUE:::");										
-						if((!CONNECTED && strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.two))&& strAutoWipeStatus.length()==iConnectionDisconnectionResponseValue && strAutoWipeStatus.substring(16,24).equals(getResources().getString(R.string.one)) && strAutoWipeStatus.substring(24,32).equals(getResources().getString(R.string.zero)))){
+						if((!CONNECTED && responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.two))&& responseValue.length()==iConnectionDisconnectionResponseValue && responseValue.substring(16,24).equals(getResources().getString(R.string.one)) && responseValue.substring(24,32).equals(getResources().getString(R.string.zero)))){
 							mBTConnectBluetooth.setBackgroundResource(R.drawable.bluetooth_connected);
 							mBTConnectBluetooth.setTag("Connected");
 							CONNECTED = true;
-						}else if(CONNECTED && strAutoWipeStatus.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.two))&& strAutoWipeStatus.length()==iConnectionDisconnectionResponseValue && strAutoWipeStatus.substring(16,24).equals(getResources().getString(R.string.one)) && strAutoWipeStatus.substring(24,32).equals(getResources().getString(R.string.zero))){
+						}else if(CONNECTED && responseValue.substring(0,8).equalsIgnoreCase(getResources().getString(R.string.two))&& responseValue.length()==iConnectionDisconnectionResponseValue && responseValue.substring(16,24).equals(getResources().getString(R.string.one)) && responseValue.substring(24,32).equals(getResources().getString(R.string.zero))){
 							BTConnectionControler.iToastChecking=-1;
 							mBTConnectBluetooth.setTag("Not Connected");
 							Logger.toastMessage(AutoWiperLampStatus.this, getString(R.string.disconnestedscorpio));
@@ -683,14 +683,14 @@ private Button btMenu;
 	}	
 
 	// Turns the received bytes into one binary string, each value padded to at least 4 bits
-	private String decodeResponse(byte[] strAutoWipeStatus) {
+	private String decodeResponse(byte[] byResponse) {
 		String strDecodedString = "";
-		for (int i = 0; i < strAutoWipeStatus.length; i++) {
+		for (int i = 0; i < byResponse.length; i++) {
 			// Each byte is expected to carry one 4-bit value, 0 to 15. A larger value gives more
 			// bits, and a negative byte gives a 32-character string, which shifts every later
 			// field offset. Example: {0,2,0,3} becomes "0000001000000011", the bytes 00000010 and
 			// 00000011.
-			String strBinaryString = Integer.toBinaryString(Integer.parseInt("" + strAutoWipeStatus[i]));
+			String strBinaryString = Integer.toBinaryString(Integer.parseInt("" + byResponse[i]));
 			if (strBinaryString.length() < 4) {
 				int iDiff = 4 - strBinaryString.length();
 				for (int j = 0; j < iDiff; j++) {
@@ -700,14 +700,14 @@ private Button btMenu;
 			strDecodedString = strDecodedString + strBinaryString;
 		}
 
-		String[] strAutoWipeStatus1 = new String[strDecodedString.length() / 8];
+		String[] strResponseArray = new String[strDecodedString.length() / 8];
 
 		int j = 0;
 
 		// An odd number of input bytes leaves a last group of only 4 bits, so this substring
 		// throws. The exception reaches getData's catch, and the whole message is dropped.
 		for (int i = 0; i < strDecodedString.length(); i = i + 8) {
-			strAutoWipeStatus1[j] = strDecodedString.substring(i, i + 8);	
+			strResponseArray[j] = strDecodedString.substring(i, i + 8);	
 			j++;
 		}
 
