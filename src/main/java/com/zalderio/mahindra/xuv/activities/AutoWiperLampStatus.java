@@ -111,7 +111,7 @@ private Button btMenu;
 	public static boolean CONNECTED=false;
 	public static Button mBTConnectBluetooth,mSettings;
 	// Refreshes the Bluetooth button from the current connection state
-	private static Runnable autoRotateRunnable = new Runnable() {
+	private static Runnable bluetoothButtonRefresh = new Runnable() {
 		@Override
 		public void run() {
 			// This reads the static button, so it updates whichever instance last ran onCreate. It
@@ -790,11 +790,11 @@ private Button btMenu;
 	 * Each call queues one more run a second later. Runs already queued are not removed.
 	 */
 	public static void schedulePeriodicMethod() {
-		handler.postDelayed(autoRotateRunnable, 1000);
+		handler.postDelayed(bluetoothButtonRefresh, 1000);
 	}
 
 	public void stopPeriodicMethod() {
-		handler.removeCallbacks(autoRotateRunnable);
+		handler.removeCallbacks(bluetoothButtonRefresh);
 	}
 
 
