@@ -27,6 +27,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -415,7 +416,7 @@ private Button btMenu;
 				
 			{
 				Intent inAuto = new Intent(AutoWiperLampStatus.this, Menu.class);
-				startActivityForResult(inAuto,111);
+				startActivityForResult(inAuto,IVIConstants.REQUEST_CODE);
 			}
 			break;
 		default:

@@ -28,6 +28,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -263,7 +264,7 @@ public class FuelLevelStatistics extends Activity implements OnClickListener,IUp
 			case R.id.settings:
 			{
 				Intent inAuto = new Intent(this, Menu.class);
-				startActivityForResult(inAuto,111);
+				startActivityForResult(inAuto,IVIConstants.REQUEST_CODE);
 			}
 			break;
 		}

@@ -26,6 +26,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -312,14 +313,14 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 				return;
 			}
 			Intent inAuto = new Intent(this, Menu.class);
-			startActivityForResult(inAuto, 111);
+			startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 			break;
 
 		case R.id.audio_controls:
 			v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slidew));
 			if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 				Intent inAudioControl = new Intent(this, AudioControl.class);
-				startActivityForResult(inAudioControl, 111);
+				startActivityForResult(inAudioControl, IVIConstants.REQUEST_CODE);
 			} else {
 				Logger.toastMessage(VehicleControls.this,
 						"Please Pair With TUV300");
@@ -343,7 +344,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 							"Accessory mode");
 				}else{
 			Intent inClimateControl = new Intent(this, ClimateControl.class);
-			startActivityForResult(inClimateControl, 111);
+			startActivityForResult(inClimateControl, IVIConstants.REQUEST_CODE);
 				}
 
 			} else {

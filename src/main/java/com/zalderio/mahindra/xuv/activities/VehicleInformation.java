@@ -27,6 +27,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -247,7 +248,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 								VehicleInformation.this, R.anim.slidew));
 						Intent inTiretronics = new Intent(
 								VehicleInformation.this, Tiretronics.class);
-						startActivityForResult(inTiretronics, 111);
+						startActivityForResult(inTiretronics, IVIConstants.REQUEST_CODE);
 					} else {
 						Logger.toastMessage(VehicleInformation.this,
 								"Please Pair With TUV300");
@@ -271,7 +272,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 								VehicleInformation.this, R.anim.slidew));
 						Intent inFuel = new Intent(VehicleInformation.this,
 								FuelLevelStatistics.class);
-						startActivityForResult(inFuel, 111);
+						startActivityForResult(inFuel, IVIConstants.REQUEST_CODE);
 					} else {
 						Logger.toastMessage(VehicleInformation.this,
 								"Please Pair With TUV300");
@@ -295,7 +296,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 						Intent inAuto = new Intent(VehicleInformation.this,
 								v.getId() == R.id.climate_info ? ClimateControl.class
 										: AutoWiperLampStatus.class);
-						startActivityForResult(inAuto, 111);
+						startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 					} else {
 						Logger.toastMessage(VehicleInformation.this,
 								"Please Pair With TUV300");
