@@ -294,13 +294,13 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 		switch (v.getId()) {
 		case R.id.bluetooth_settings:
 			killThread();
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 			break;
 
 		case R.id.info:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 			break;
@@ -632,14 +632,14 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 								BTConnectionControler.getInstance().disconnectDevice();
 								Logger.toastMessage(VehicleControls.this, getString(R.string.disconnestedscorpio));
 								btConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							} else {
 								BTConnectionControler.iToastChecking = 2;
 								Logger.toastMessage(VehicleControls.this, getString(R.string.disconnestedscorpio));
 								btConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							}
@@ -703,7 +703,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 									btConnectBluetooth
 											.setBackgroundResource(R.drawable.bluetooth);
 									CONNECTED = false;
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 								}
 							}
@@ -898,7 +898,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 
 						@Override
 						public void onClick(View v) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							dOverSpeed.dismiss();
 

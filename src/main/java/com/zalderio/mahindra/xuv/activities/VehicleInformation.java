@@ -221,14 +221,14 @@ public class VehicleInformation extends Activity implements OnClickListener,
 			break;
 		case R.id.bluetooth_settings:
 			killThread();
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 			break;
 
 		case R.id.info:
 
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 			break;
@@ -535,7 +535,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 										.substring(24, 32)
 										.equalsIgnoreCase(getResources()
 												.getString(R.string.two))))) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							HomeActivity.mVehicleInfo.setEnabled(false);
 							HomeActivity.mVehicleInfo.getBackground().setAlpha(
@@ -671,7 +671,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 										getString(R.string.disconnestedscorpio));
 								mbtConnectBluetooth
 										.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							} else {
@@ -682,7 +682,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 
 								mbtConnectBluetooth
 										.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 
 								MahindraApplication.connectionCheck = false;
@@ -742,7 +742,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 											.setBackgroundResource(R.drawable.bluetooth);
 									CONNECTED = false;
 
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 
 								}
@@ -850,8 +850,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any RESULT_OK child result closes this screen too, whatever the request code. The
-		// setResult(-1) calls in this class pass the same value, RESULT_OK.
+		// Any RESULT_OK child result closes this screen too, whatever the request code.
 		if (resultCode == Activity.RESULT_OK) {
 
 			try {
@@ -970,7 +969,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 
 						@Override
 						public void onClick(View v) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							overSpeedDialog.dismiss();
 						}
