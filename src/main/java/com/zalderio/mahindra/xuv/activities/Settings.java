@@ -334,7 +334,7 @@ public class Settings extends Activity implements OnClickListener,
 			dteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dteDialog
 					.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dteDialog.setContentView(R.layout.coustomseekbar);
 			Window dteWindow = dteDialog.getWindow();
 			dteWindow.setLayout(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -449,7 +449,7 @@ public class Settings extends Activity implements OnClickListener,
 			final Dialog VolumeDialog = new Dialog(this);
 			VolumeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			VolumeDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			VolumeDialog.setContentView(R.layout.coustomseekbar);
 			Window window = VolumeDialog.getWindow();
 			window.setLayout(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -527,7 +527,7 @@ public class Settings extends Activity implements OnClickListener,
 			final Dialog builder = new Dialog(this);
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			builder.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			builder.setContentView(R.layout.coustomradio);
 
 			Window window1 = builder.getWindow();
@@ -586,7 +586,7 @@ public class Settings extends Activity implements OnClickListener,
 					final Dialog Unitbuilder = new Dialog(this);
 					Unitbuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					Unitbuilder.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					Unitbuilder.setContentView(R.layout.coustomradio);
 					Window Unitwindow = Unitbuilder.getWindow();
 
@@ -742,7 +742,7 @@ public class Settings extends Activity implements OnClickListener,
 			final Dialog overSpeedDialog = new Dialog(this);
 			overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			overSpeedDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			overSpeedDialog.setContentView(R.layout.coustomseekbar);
 			Window overspeedWindow = overSpeedDialog.getWindow();
 			overspeedWindow
@@ -1432,7 +1432,7 @@ public class Settings extends Activity implements OnClickListener,
 					final Dialog overSpeedDialog = new Dialog(Settings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
@@ -1489,7 +1489,7 @@ public class Settings extends Activity implements OnClickListener,
 					final Dialog overSpeedDialog = new Dialog(Settings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);

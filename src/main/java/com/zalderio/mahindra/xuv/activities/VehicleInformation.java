@@ -890,7 +890,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 							VehicleInformation.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
@@ -950,7 +950,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 							VehicleInformation.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
