@@ -397,7 +397,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 	 * Values above 255 are not cut, so 300 gives the 9-digit "100101100".
 	 */
 	public String toBinaryData(int byteValue) {
-		String mStrTempString = Integer.toBinaryString(byteValue).toString();
+		String mStrTempString = Integer.toBinaryString(byteValue);
 		if (mStrTempString.length() < 8) {
 			int value = 8 - mStrTempString.length();
 			for (int i = 0; i < value; i++) {
@@ -556,10 +556,10 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 							stringResponse = decodeResponse(ResponsePacket);
 							// Digits 24 to 32 are stored as the station position; the re-decode
 							// above yields the same string.
-							String strUnits = stringResponse.substring(24, 32);
+							String strStationPosition = stringResponse.substring(24, 32);
 
-							Utils.savePreferences(VehicleControls.this, "StationPosition", strUnits);
-							Logger.logMessage("Exact position vlaues" + strUnits);
+							Utils.savePreferences(VehicleControls.this, "StationPosition", strStationPosition);
+							Logger.logMessage("Exact position vlaues" + strStationPosition);
 						}
 						if ((stringResponse.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.nineteen))) && (stringResponse.length() == iCommonResourcebinaryResponseLength)) {
 
@@ -646,9 +646,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 
 						}
 						// Connection status frames are acted on only when the checksum matches.
-						boolean bCheckLock = checkResponse(arry);
-
-						if (bCheckLock) {
+						if (checkResponse(arry)) {
 
 							// The same status frame toggles state. With CONNECTED false it marks
 							// the link connected; with CONNECTED true it is taken as a disconnect.
@@ -734,10 +732,10 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 	 * 32-digit two's complement of the int. In those cases the result is no longer four digits per
 	 * byte.
 	 */
-	public static String decodeResponse(byte[] la_StrReceivedBytes) {
+	public static String decodeResponse(byte[] receivedBytes) {
 		String mStrCombinedValue = "";
-		for (int i = 0; i < la_StrReceivedBytes.length; i++) {
-			String mStrBytevalue = la_StrReceivedBytes[i] + "";
+		for (int i = 0; i < receivedBytes.length; i++) {
+			String mStrBytevalue = receivedBytes[i] + "";
 			String mStrBinaryValues = Integer.toBinaryString(Integer
 					.parseInt(mStrBytevalue));
 			if (mStrBinaryValues.length() < 4) {
