@@ -42,7 +42,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 
 	static ArrayAdapter<String> adapter;
 	static ArrayList<String> aWarningData;
-	private static final long DelayforSameResponse = 300;
+	private static final long DelayBeforeLaunch = 300;
 	private Button mSettings;
 	private Button mbtHme;
 	static Dialog dalert;
@@ -257,12 +257,12 @@ public class VehicleInformation extends Activity implements OnClickListener,
 			};
 			// The connection check and the launch run 300 ms later, after the update thread
 			// reference is dropped. Request code 111 is not checked in onActivityResult.
-			h.postDelayed(r, DelayforSameResponse);
+			h.postDelayed(r, DelayBeforeLaunch);
 			break;
 		case R.id.fuel_statistics:
 			killThread();
 			Handler hfuelInfo = new Handler();
-			Runnable rPersonalfuel = new Runnable() {
+			Runnable rFuelInfo = new Runnable() {
 
 				@Override
 				public void run() {
@@ -279,7 +279,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 					}
 				}
 			};
-			hfuelInfo.postDelayed(rPersonalfuel, DelayforSameResponse);
+			hfuelInfo.postDelayed(rFuelInfo, DelayBeforeLaunch);
 			break;
 		case R.id.climate_info:
 		case R.id.lamp_button:
@@ -303,7 +303,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 					}
 				}
 			};
-			hlampInfo.postDelayed(rlampInfo, DelayforSameResponse);
+			hlampInfo.postDelayed(rlampInfo, DelayBeforeLaunch);
 			break;
 		default:
 			break;
@@ -335,7 +335,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 				if (miSegments[count].startsWith("0")) {
 					// Hex formatting gives two digits such as "0b". The leading zero is dropped
 					// before parsing back as hex, which yields the same nibble value.
-					miSegments[count] = miSegments[count].substring(1, (1 + 1));
+					miSegments[count] = miSegments[count].substring(1, 2);
 				}
 				Logger.logMessage("Segment::::" + miSegments[count]);
 				count++;
@@ -357,7 +357,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 	}
 
 	public String toBinaryData(int n) {
-		String TempString = Integer.toBinaryString(n).toString();
+		String TempString = Integer.toBinaryString(n);
 
 		// Pads to at least 8 digits. Values above 255 keep their extra digits; for example, 300
 		// gives 9, which is why checkResponse trims to the last 8.
