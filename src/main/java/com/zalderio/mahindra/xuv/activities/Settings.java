@@ -109,41 +109,41 @@ public class Settings extends Activity implements OnClickListener,
 	/*
 	 * Response Length
 	 */
-	int iResponseValue = 256 / 8;
+	int iResponseValue = 32;
 	/**
-	 * The lengths below are written as bits / 8. Each check compares one either with
+	 * Each check compares one of the lengths below either with
 	 * message.length, a byte count, or with responseValue.length(), a count of binary digits, as
 	 * written at that check.
 	 */
 	private String strAgainCheck;
 	int iConnectionRequestCommandIdentifier = 0;
-	int iConnectionLength = 8 / 8;
+	int iConnectionLength = 1;
 	int iWarningResponseLength = 512;
 	int iOverSpeedResponseLength = 80;
-	int iStartupResponseLength = 144 / 8;
-	int iAudioResourceBinaryResponse = 960 / 8;
-	int iStationList = 4032 / 8;
-	int iAutoWiperResponseLength = 896 / 8;
-	int iRadioBandFreqByteLength = 192 / 8;
-	int iRadioBandFreqBinaryLength = 1088 / 8;
+	int iStartupResponseLength = 18;
+	int iAudioResourceBinaryResponse = 120;
+	int iStationList = 504;
+	int iAutoWiperResponseLength = 112;
+	int iRadioBandFreqByteLength = 24;
+	int iRadioBandFreqBinaryLength = 136;
 	String strVehicleConfiguration;
-	int iClimateInfoResponseLength = 1536 / 8;
+	int iClimateInfoResponseLength = 192;
 	int iHandlerDelay = 1000;
-	int iDisConnectionRequestValue = 8 / 8;
-	int iConnectionRequestValue = 0 / 8;
-	int iUkCommandIdentifier = 264 / 8;
-	int iUkcrc = 0 / 8;
-	int iUkCommandfirst = 16 / 8;
-	int iUkCommandsecond = 0 / 8;
-	int iUkCommandthird = 0 / 8;
-	int iUkCommandfourth = 8 / 8;
+	int iDisConnectionRequestValue = 1;
+	int iConnectionRequestValue = 0;
+	int iUkCommandIdentifier = 33;
+	int iUkcrc = 0;
+	int iUkCommandfirst = 2;
+	int iUkCommandsecond = 0;
+	int iUkCommandthird = 0;
+	int iUkCommandfourth = 1;
 
-	int iFuelWarningResponseLength = 160 / 8;
-	int iUnitResponseLength = 320 / 8;
-	int iCommonResourcebinaryResponseLength = 960 / 8;
-	int iLampBinaryResponseLength = 896 / 8;
-	int iMediaPlayeStatus = 576 / 8;
-	int iBandFreq = 768/8;
+	int iFuelWarningResponseLength = 20;
+	int iUnitResponseLength = 40;
+	int iCommonResourcebinaryResponseLength = 120;
+	int iLampBinaryResponseLength = 112;
+	int iMediaPlayeStatus = 72;
+	int iBandFreq = 96;
 
 	
 	 String mStrAverageFuelEconomyData,
