@@ -437,8 +437,7 @@ public class Settings extends Activity implements OnClickListener,
 		// Sets the home-screen flag and returns RESULT_OK. The same view is bound as both mbtHome
 		// and mBtInformation.
 		case R.id.info:
-			boolean isHomePressed = true;
-			MahindraApplication.setHomeScreenStatus(isHomePressed);
+			MahindraApplication.setHomeScreenStatus(true);
 			setResult(RESULT_OK);
 			finish();
 
@@ -580,7 +579,7 @@ public class Settings extends Activity implements OnClickListener,
 				// sends a request to the vehicle; otherwise a toast is shown.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 					final CharSequence[] sequences1 = { " UK ", " US " };
-					final int selecteditems = Integer.parseInt(Utils
+					final int savedUnit = Integer.parseInt(Utils
 							.readPreferences(Settings.this, "unitcheck", "0"));
 					// custom alertdialog
 					final Dialog Unitbuilder = new Dialog(this);
@@ -607,8 +606,8 @@ public class Settings extends Activity implements OnClickListener,
 							.findViewById(R.id.OFFRD);
 					rOFF.setText("   US");
 
-					checkedid = selecteditems;
-					if (selecteditems == 0) {
+					checkedid = savedUnit;
+					if (savedUnit == 0) {
 						strUnitCheck = "UK";
 						rOn.setChecked(true);
 					} else {
@@ -996,7 +995,7 @@ public class Settings extends Activity implements OnClickListener,
 				j++;
 			}
 			
-		finalResult = new byte[(int) (segments.length )];
+		finalResult = new byte[segments.length];
 
 			j = 0;
 			for (int i = 0; i < segments.length; i++) {
@@ -1053,7 +1052,7 @@ public class Settings extends Activity implements OnClickListener,
 	 */
 	public String toBinaryData(int byteValue) {
 
-		String mStrTempString = Integer.toBinaryString(byteValue).toString();
+		String mStrTempString = Integer.toBinaryString(byteValue);
 		if (mStrTempString.length() < 8) {
 			int value = 8 - mStrTempString.length();
 			for (int i = 0; i < value; i++) {
@@ -1075,9 +1074,8 @@ public class Settings extends Activity implements OnClickListener,
 			public void run() {
 				try {
 					if (message.length > 0) {
-						String getting = Arrays.toString(message);
 						Logger.logMessage("Getting byte values in Setting Screen"
-								+ getting);
+								+ Arrays.toString(message));
 
 						// Each branch below matches on a length and, for some, on the first byte.
 						// Several can match the same reply, and the later ones still run.
@@ -1129,7 +1127,7 @@ public class Settings extends Activity implements OnClickListener,
 										Settings.this, "progress", "5"));
 								
 								String strCheckDTECondition = Utils.readPreferences(Settings.this,"dtestatus","false");
-								int strSettingStatus = Integer.parseInt(Utils.readPreferences(Settings.this,"setting","0"));
+								int iSettingStatus = Integer.parseInt(Utils.readPreferences(Settings.this,"setting","0"));
 								
 								Utils.savePreferences(Settings.this,"iDecimalDTE", iDecimalVAlueDTE +"");
 								Utils.savePreferences(Settings.this,"mStrFinalaverageFuelEconomy", mStrFinalaverageFuelEconomyData);
@@ -1369,8 +1367,7 @@ public class Settings extends Activity implements OnClickListener,
 	}
 
 	protected void finishActivity() {
-		boolean isHomePressed = true;
-		MahindraApplication.setHomeScreenStatus(isHomePressed);
+		MahindraApplication.setHomeScreenStatus(true);
 		setResult(RESULT_OK);
 		finish();
 	}
