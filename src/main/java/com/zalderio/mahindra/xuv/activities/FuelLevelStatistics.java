@@ -183,8 +183,7 @@ public class FuelLevelStatistics extends Activity implements OnClickListener,IUp
 	protected void onResume() {
 		super.onResume();
 		try {
-			String	strModeCheck = Utils.readPreferences(FuelLevelStatistics.this,"Accessmode","0");
-			if(strModeCheck.equalsIgnoreCase("1")){
+			if(Utils.readPreferences(FuelLevelStatistics.this,"Accessmode","0").equalsIgnoreCase("1")){
 
 				Logger.toastMessage(FuelLevelStatistics.this,"Accessory mode");
 				MahindraApplication.setHomeScreenStatus(true);
@@ -307,7 +306,7 @@ public class FuelLevelStatistics extends Activity implements OnClickListener,IUp
 	 * than 8 bits, which is why checkResponse trims to the last 8.
 	 */
 	public String toBinaryData(int iValue) {
-		String bString=Integer.toBinaryString(iValue).toString();
+		String bString=Integer.toBinaryString(iValue);
 		if(bString.length()<8){
 			int iCount = 8 - bString.length();
 			for (int i = 0; i < iCount; i++) {
@@ -417,16 +416,16 @@ public class FuelLevelStatistics extends Activity implements OnClickListener,IUp
 							String strDTEWarnings=Utils.readPreferences(FuelLevelStatistics.this,"DTE","0");
 							int iSettingDTE = Integer.parseInt(strDTEWarnings);
 							Logger.logMessage("Getting Setting DTE"+iSettingDTE);
-							String mResponseAceValue=Utils.readPreferences(FuelLevelStatistics.this,"tiretronics", null);
-							if(mResponseAceValue!=null){
+							String strTiretronics=Utils.readPreferences(FuelLevelStatistics.this,"tiretronics", null);
+							if(strTiretronics!=null){
 								// Reads the cached tiretronics frame, four 32-bit fields at bits
 								// 72, 152, 192 and 272. Each value below uses bits 1..15 of its
 								// field, dropping the first bit. Nothing runs until a tiretronics
 								// frame has been cached, because the default is null.
-								String mStrfrontLeftTempData = mResponseAceValue.substring(72, 104);
-								String mStrFrontRightTempData = mResponseAceValue.substring(152, 184);
-								String mStrRearLeftPressureData =mResponseAceValue.substring(192, 224);
-								String mStrRearRightPressureData=mResponseAceValue.substring(272, 304);
+								String mStrfrontLeftTempData = strTiretronics.substring(72, 104);
+								String mStrFrontRightTempData = strTiretronics.substring(152, 184);
+								String mStrRearLeftPressureData =strTiretronics.substring(192, 224);
+								String mStrRearRightPressureData=strTiretronics.substring(272, 304);
 								// Read after the save above, so the accessory check uses the
 								// distance just received, not the previous one.
 								String strInComingDTEWarnings=Utils.readPreferences(FuelLevelStatistics.this,"iDecimalDTE","0");
