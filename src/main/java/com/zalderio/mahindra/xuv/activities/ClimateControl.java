@@ -1712,24 +1712,24 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
      * button dismisses it.
      */
     protected void rearAlert() {
-        final Dialog overSpeedDialog = new Dialog(ClimateControl.this);
-        overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        overSpeedDialog.setContentView(R.layout.scorpiopopup);
-        TextView tvAlertHeader = (TextView) overSpeedDialog.findViewById(R.id.alertheader);
+        final Dialog rearAcDialog = new Dialog(ClimateControl.this);
+        rearAcDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        rearAcDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        rearAcDialog.setContentView(R.layout.scorpiopopup);
+        TextView tvAlertHeader = (TextView) rearAcDialog.findViewById(R.id.alertheader);
         tvAlertHeader.setText("Please switch on Rear AC blower");
         tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        Window overspeedWindow = overSpeedDialog.getWindow();
-        overspeedWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        overspeedWindow.setGravity(Gravity.CENTER);
-        Button okButton = (Button) overSpeedDialog.findViewById(R.id.ok);
+        Window rearAcWindow = rearAcDialog.getWindow();
+        rearAcWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rearAcWindow.setGravity(Gravity.CENTER);
+        Button okButton = (Button) rearAcDialog.findViewById(R.id.ok);
         okButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                overSpeedDialog.dismiss();
+                rearAcDialog.dismiss();
             }
         });
-        overSpeedDialog.show();
+        rearAcDialog.show();
     }
 
     /**
