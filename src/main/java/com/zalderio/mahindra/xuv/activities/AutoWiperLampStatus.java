@@ -347,7 +347,7 @@ private Button btMenu;
 	 */
 	public String toBinaryData(int x) {
 
-		String strTempString = Integer.toBinaryString(x).toString();
+		String strTempString = Integer.toBinaryString(x);
 
 		if (strTempString.length() < 8) {
 			int iDiff = 8 - strTempString.length();
