@@ -186,7 +186,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
      * iPrevTempValue starts at 100, outside the 0 to 30 bar range, to mean no earlier
      * set-temperature position.
      */
-    int iCurrentValue, iFirstvalue, iSecondvalue, iFmBandValues, iFinalBandValues, iResult, iCurrentSetTempValues,
+    int iCurrentValue, iFirstvalue, iSecondvalue, iSetTempWholePart, iSetTempFraction, iResult, iCurrentSetTempValues,
             iGettingPRogressValue, iGettingCurrentValue, iIncrement, iBlower, iTemp,
             mResult, iPrevTempValue = 100, iprog;
     /**
@@ -499,7 +499,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
         if (strUnit.equalsIgnoreCase(getResources().getString(R.string.zeroClimateInfo))) {
             final float temp = Float.valueOf(strSetTemperature);
             if (temp >= 61 && temp <= 90) {
-                ftextSetTempcel = (temp - 32) / (float) 1.8;
+                ftextSetTempcel = (temp - 32) / 1.8F;
             } else if (temp <= 32 && temp >= 0) {
                 ftextSetTempcel = temp;
             }
@@ -545,7 +545,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
             // The bar step from Fahrenheit is ((F - 32) / 1.8 - 17) * 2, truncated, so 72.5 gives
             // 11. Two float results are pinned by their printed form. 89 F gives 29.333334, pinned
             // to 30; 62 F gives about -0.667, pinned to 0.
-            fSetTemp = (((ftextSetTemp - 32) / (float) 1.8) - 17) * 2;
+            fSetTemp = (((ftextSetTemp - 32) / 1.8F) - 17) * 2;
             String strFahrenvalues = Float.toString(fSetTemp);
             Logger.logMessage("Getting Fahren values" + fSetTemp);
             int finalvalues = Double.valueOf(fSetTemp).intValue();
@@ -572,8 +572,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                 mTempConversionTable();
                 Logger.logMessage("Getting string values" + fRoundValues);
                 Logger.logMessage("Getting table values" + mTempConversionList.get("" + fRoundValues) + fRoundValues);
-                String strTemValues = mTempConversionList.get("" + fRoundValues);
-                Logger.logMessage("Getting string values" + strTemValues);
+                Logger.logMessage("Getting string values" + mTempConversionList.get("" + fRoundValues));
                 if (mTempConversionList.get("" + fRoundValues) != null) {
 
                     tvTemperatureValue.setText(mTempConversionList.get("" + fRoundValues) + getResources().getString(R.string.degree_faren));
@@ -1168,7 +1167,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
         // Pads to at least 8 digits but never trims. 300 gives 9 digits and negative values give
         // 32, either of which would misalign the nibble frame. Callers whose sums can exceed 255
         // trim the checksum themselves.
-        String tempString = Integer.toBinaryString(value).toString();
+        String tempString = Integer.toBinaryString(value);
         if (tempString.length() < 8) {
             int padding = 8 - tempString.length();
             for (int i = 0; i < padding; i++) {
@@ -1713,24 +1712,24 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
      * button dismisses it.
      */
     protected void rearAlert() {
-        final Dialog overSpeedDialog = new Dialog(ClimateControl.this);
-        overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        overSpeedDialog.setContentView(R.layout.scorpiopopup);
-        TextView tvAlertHeader = (TextView) overSpeedDialog.findViewById(R.id.alertheader);
+        final Dialog rearAcDialog = new Dialog(ClimateControl.this);
+        rearAcDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        rearAcDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        rearAcDialog.setContentView(R.layout.scorpiopopup);
+        TextView tvAlertHeader = (TextView) rearAcDialog.findViewById(R.id.alertheader);
         tvAlertHeader.setText("Please switch on Rear AC blower");
         tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        Window overspeedWindow = overSpeedDialog.getWindow();
-        overspeedWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        overspeedWindow.setGravity(Gravity.CENTER);
-        Button okButton = (Button) overSpeedDialog.findViewById(R.id.ok);
+        Window rearAcWindow = rearAcDialog.getWindow();
+        rearAcWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rearAcWindow.setGravity(Gravity.CENTER);
+        Button okButton = (Button) rearAcDialog.findViewById(R.id.ok);
         okButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                overSpeedDialog.dismiss();
+                rearAcDialog.dismiss();
             }
         });
-        overSpeedDialog.show();
+        rearAcDialog.show();
     }
 
     /**
@@ -1738,7 +1737,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
      * temperature, which the frame carries in two bytes.
      */
     public String toBinaryDataforSixteenbit(int value) {
-        String mStrTempString = Integer.toBinaryString(value).toString();
+        String mStrTempString = Integer.toBinaryString(value);
         Logger.logMessage("Getting the before 16 bit values" + mStrTempString);
         if (mStrTempString.length() < 16) {
             int padding = 16 - mStrTempString.length();
@@ -1801,7 +1800,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
         if (crCResult.length() > 8) {
             crCResult = crCResult.substring(crCResult.length() - 8, crCResult.length());
         }
-        return !(!mStrCrcString.equalsIgnoreCase(crCResult));
+        return mStrCrcString.equalsIgnoreCase(crCResult);
     }
 
     /**
@@ -1879,7 +1878,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                     // Because the step is clamped first, 17 to 32 always passes this check.
                     // Multiplying by 100, rounding and dividing keeps two decimals, so 22.5 stays
                     // 22.5.
-                    progressChanged = 17 + iGettingCurrentValue * (float) 0.5;
+                    progressChanged = 17 + iGettingCurrentValue * 0.5F;
                     if (progressChanged >= 17 && progressChanged <= 32) {
                         val = progressChanged;
                         val *= (100);
@@ -1936,14 +1935,14 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                 }
                 if (valuetosend != null) {
                     if (valuetosend.contains(".")) {
-                        // Splits "22.5" into 22 and 5. If valuetosend had no ".", iFmBandValues
-                        // and iFinalBandValues would keep their values from the previous drag.
+                        // Splits "22.5" into 22 and 5. If valuetosend had no ".", iSetTempWholePart
+                        // and iSetTempFraction would keep their values from the previous drag.
                         StringTokenizer strTokenizer = new StringTokenizer(valuetosend, ".");
                         String strFirstSixteenbitdata = strTokenizer.nextToken();
                         String strSecondeightbitdata = strTokenizer.nextToken();
                         iSecondvalue = (int) Math.round(Double.parseDouble(strSecondeightbitdata));
-                        iFmBandValues = Integer.parseInt(strFirstSixteenbitdata);
-                        iFinalBandValues = Integer.parseInt(strSecondeightbitdata);
+                        iSetTempWholePart = Integer.parseInt(strFirstSixteenbitdata);
+                        iSetTempFraction = Integer.parseInt(strSecondeightbitdata);
                     }
                 }
                 // Set-temperature frame: command 38, checksum, length 4, the integer part in 16
@@ -1951,7 +1950,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                 // one byte, which matches the frame bytes while the integer part is below 256. For
                 // example, 22.5 gives 38 + 4 + 22 + 46 + 5 = 115 ("01110011"). The frame is 56
                 // bits, sent as 14 nibble bytes.
-                int iResult = Integer.parseInt(toBinaryData(iSetTempCommandIdentifier), 2) + Integer.parseInt(toBinaryData(iSetTempCrc), 2) + Integer.parseInt(toBinaryData(iSetTempRequestLength), 2) + Integer.parseInt(toBinaryData(iFmBandValues), 2) + Integer.parseInt(toBinaryData(46), 2) + Integer.parseInt(toBinaryData(iFinalBandValues), 2);
+                int iResult = Integer.parseInt(toBinaryData(iSetTempCommandIdentifier), 2) + Integer.parseInt(toBinaryData(iSetTempCrc), 2) + Integer.parseInt(toBinaryData(iSetTempRequestLength), 2) + Integer.parseInt(toBinaryData(iSetTempWholePart), 2) + Integer.parseInt(toBinaryData(46), 2) + Integer.parseInt(toBinaryData(iSetTempFraction), 2);
                 mStrCrcChecksumString = Integer.toBinaryString(iResult);
                 mStrCrcString = toBinaryData(iResult);
                 // Trimming to the last 8 digits keeps the frame a multiple of 4 bits for
@@ -1959,7 +1958,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
                 if (mStrCrcString.length() > 8) {
                     mStrCrcString = mStrCrcString.substring(mStrCrcString.length() - 8, mStrCrcString.length());
                 }
-                mStrTempString = toBinaryData(iSetTempCommandIdentifier) + mStrCrcString + toBinaryData(iSetTempRequestLength) + toBinaryDataforSixteenbit(iFmBandValues) + toBinaryData(46) + toBinaryData(iFinalBandValues);
+                mStrTempString = toBinaryData(iSetTempCommandIdentifier) + mStrCrcString + toBinaryData(iSetTempRequestLength) + toBinaryDataforSixteenbit(iSetTempWholePart) + toBinaryData(46) + toBinaryData(iSetTempFraction);
                 btRequestArray = getShiftedArray(mStrTempString);
                 if (btRequestArray != null) {
                     // sentTemperatureValue keeps the released step, with 200 standing for step 0.
@@ -2078,7 +2077,7 @@ public class ClimateControl extends Activity implements OnClickListener, OnSeekB
             // Fahrenheit uses the same step formula and pinning as UnitResponse, so 72.0 gives
             // step 10. Table keys end in ".0", matching report text such as "72.0".
             int temp = Double.valueOf(strSetTemperature).intValue();
-            fSetTemp = (((temp - 32) / (float) 1.8 - 17) * 2);
+            fSetTemp = (((temp - 32) / 1.8F - 17) * 2);
             String strFahrenvalues = Float.toString(fSetTemp);
             Logger.logMessage("Getting Fahren values" + fSetTemp);
             int finalvalues = Double.valueOf(fSetTemp).intValue();

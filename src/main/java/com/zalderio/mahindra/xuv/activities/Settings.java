@@ -109,41 +109,41 @@ public class Settings extends Activity implements OnClickListener,
 	/*
 	 * Response Length
 	 */
-	int iResponseValue = 256 / 8;
+	int iResponseValue = 32;
 	/**
-	 * The lengths below are written as bits / 8. Each check compares one either with
+	 * Each check compares one of the lengths below either with
 	 * message.length, a byte count, or with responseValue.length(), a count of binary digits, as
 	 * written at that check.
 	 */
 	private String strAgainCheck;
 	int iConnectionRequestCommandIdentifier = 0;
-	int iConnectionLength = 8 / 8;
+	int iConnectionLength = 1;
 	int iWarningResponseLength = 512;
 	int iOverSpeedResponseLength = 80;
-	int iStartupResponseLength = 144 / 8;
-	int iAudioResourceBinaryResponse = 960 / 8;
-	int iStationList = 4032 / 8;
-	int iAutoWiperResponseLength = 896 / 8;
-	int iRadioBandFreqByteLength = 192 / 8;
-	int iRadioBandFreqBinaryLength = 1088 / 8;
+	int iStartupResponseLength = 18;
+	int iAudioResourceBinaryResponse = 120;
+	int iStationList = 504;
+	int iAutoWiperResponseLength = 112;
+	int iRadioBandFreqByteLength = 24;
+	int iRadioBandFreqBinaryLength = 136;
 	String strVehicleConfiguration;
-	int iClimateInfoResponseLength = 1536 / 8;
+	int iClimateInfoResponseLength = 192;
 	int iHandlerDelay = 1000;
-	int iDisConnectionRequestValue = 8 / 8;
-	int iConnectionRequestValue = 0 / 8;
-	int iUkCommandIdentifier = 264 / 8;
-	int iUkcrc = 0 / 8;
-	int iUkCommandfirst = 16 / 8;
-	int iUkCommandsecond = 0 / 8;
-	int iUkCommandthird = 0 / 8;
-	int iUkCommandfourth = 8 / 8;
+	int iDisConnectionRequestValue = 1;
+	int iConnectionRequestValue = 0;
+	int iUkCommandIdentifier = 33;
+	int iUkcrc = 0;
+	int iUkCommandfirst = 2;
+	int iUkCommandsecond = 0;
+	int iUkCommandthird = 0;
+	int iUkCommandfourth = 1;
 
-	int iFuelWarningResponseLength = 160 / 8;
-	int iUnitResponseLength = 320 / 8;
-	int iCommonResourcebinaryResponseLength = 960 / 8;
-	int iLampBinaryResponseLength = 896 / 8;
-	int iMediaPlayeStatus = 576 / 8;
-	int iBandFreq = 768/8;
+	int iFuelWarningResponseLength = 20;
+	int iUnitResponseLength = 40;
+	int iCommonResourcebinaryResponseLength = 120;
+	int iLampBinaryResponseLength = 112;
+	int iMediaPlayeStatus = 72;
+	int iBandFreq = 96;
 
 	
 	 String mStrAverageFuelEconomyData,
@@ -334,7 +334,7 @@ public class Settings extends Activity implements OnClickListener,
 			dteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dteDialog
 					.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dteDialog.setContentView(R.layout.coustomseekbar);
 			Window dteWindow = dteDialog.getWindow();
 			dteWindow.setLayout(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -437,8 +437,7 @@ public class Settings extends Activity implements OnClickListener,
 		// Sets the home-screen flag and returns RESULT_OK. The same view is bound as both mbtHome
 		// and mBtInformation.
 		case R.id.info:
-			boolean isHomePressed = true;
-			MahindraApplication.setHomeScreenStatus(isHomePressed);
+			MahindraApplication.setHomeScreenStatus(true);
 			setResult(RESULT_OK);
 			finish();
 
@@ -449,7 +448,7 @@ public class Settings extends Activity implements OnClickListener,
 			final Dialog VolumeDialog = new Dialog(this);
 			VolumeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			VolumeDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			VolumeDialog.setContentView(R.layout.coustomseekbar);
 			Window window = VolumeDialog.getWindow();
 			window.setLayout(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -527,7 +526,7 @@ public class Settings extends Activity implements OnClickListener,
 			final Dialog builder = new Dialog(this);
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			builder.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			builder.setContentView(R.layout.coustomradio);
 
 			Window window1 = builder.getWindow();
@@ -580,13 +579,13 @@ public class Settings extends Activity implements OnClickListener,
 				// sends a request to the vehicle; otherwise a toast is shown.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 					final CharSequence[] sequences1 = { " UK ", " US " };
-					final int selecteditems = Integer.parseInt(Utils
+					final int savedUnit = Integer.parseInt(Utils
 							.readPreferences(Settings.this, "unitcheck", "0"));
 					// custom alertdialog
 					final Dialog Unitbuilder = new Dialog(this);
 					Unitbuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					Unitbuilder.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					Unitbuilder.setContentView(R.layout.coustomradio);
 					Window Unitwindow = Unitbuilder.getWindow();
 
@@ -607,8 +606,8 @@ public class Settings extends Activity implements OnClickListener,
 							.findViewById(R.id.OFFRD);
 					rOFF.setText("   US");
 
-					checkedid = selecteditems;
-					if (selecteditems == 0) {
+					checkedid = savedUnit;
+					if (savedUnit == 0) {
 						strUnitCheck = "UK";
 						rOn.setChecked(true);
 					} else {
@@ -742,7 +741,7 @@ public class Settings extends Activity implements OnClickListener,
 			final Dialog overSpeedDialog = new Dialog(this);
 			overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			overSpeedDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			overSpeedDialog.setContentView(R.layout.coustomseekbar);
 			Window overspeedWindow = overSpeedDialog.getWindow();
 			overspeedWindow
@@ -996,7 +995,7 @@ public class Settings extends Activity implements OnClickListener,
 				j++;
 			}
 			
-		finalResult = new byte[(int) (segments.length )];
+		finalResult = new byte[segments.length];
 
 			j = 0;
 			for (int i = 0; i < segments.length; i++) {
@@ -1053,7 +1052,7 @@ public class Settings extends Activity implements OnClickListener,
 	 */
 	public String toBinaryData(int byteValue) {
 
-		String mStrTempString = Integer.toBinaryString(byteValue).toString();
+		String mStrTempString = Integer.toBinaryString(byteValue);
 		if (mStrTempString.length() < 8) {
 			int value = 8 - mStrTempString.length();
 			for (int i = 0; i < value; i++) {
@@ -1075,9 +1074,8 @@ public class Settings extends Activity implements OnClickListener,
 			public void run() {
 				try {
 					if (message.length > 0) {
-						String getting = Arrays.toString(message);
 						Logger.logMessage("Getting byte values in Setting Screen"
-								+ getting);
+								+ Arrays.toString(message));
 
 						// Each branch below matches on a length and, for some, on the first byte.
 						// Several can match the same reply, and the later ones still run.
@@ -1129,7 +1127,7 @@ public class Settings extends Activity implements OnClickListener,
 										Settings.this, "progress", "5"));
 								
 								String strCheckDTECondition = Utils.readPreferences(Settings.this,"dtestatus","false");
-								int strSettingStatus = Integer.parseInt(Utils.readPreferences(Settings.this,"setting","0"));
+								int iSettingStatus = Integer.parseInt(Utils.readPreferences(Settings.this,"setting","0"));
 								
 								Utils.savePreferences(Settings.this,"iDecimalDTE", iDecimalVAlueDTE +"");
 								Utils.savePreferences(Settings.this,"mStrFinalaverageFuelEconomy", mStrFinalaverageFuelEconomyData);
@@ -1369,8 +1367,7 @@ public class Settings extends Activity implements OnClickListener,
 	}
 
 	protected void finishActivity() {
-		boolean isHomePressed = true;
-		MahindraApplication.setHomeScreenStatus(isHomePressed);
+		MahindraApplication.setHomeScreenStatus(true);
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -1432,7 +1429,7 @@ public class Settings extends Activity implements OnClickListener,
 					final Dialog overSpeedDialog = new Dialog(Settings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
@@ -1489,7 +1486,7 @@ public class Settings extends Activity implements OnClickListener,
 					final Dialog overSpeedDialog = new Dialog(Settings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);

@@ -26,6 +26,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -293,13 +294,13 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 		switch (v.getId()) {
 		case R.id.bluetooth_settings:
 			killThread();
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 			break;
 
 		case R.id.info:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 			break;
@@ -312,14 +313,14 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 				return;
 			}
 			Intent inAuto = new Intent(this, Menu.class);
-			startActivityForResult(inAuto, 111);
+			startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 			break;
 
 		case R.id.audio_controls:
 			v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slidew));
 			if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 				Intent inAudioControl = new Intent(this, AudioControl.class);
-				startActivityForResult(inAudioControl, 111);
+				startActivityForResult(inAudioControl, IVIConstants.REQUEST_CODE);
 			} else {
 				Logger.toastMessage(VehicleControls.this,
 						"Please Pair With TUV300");
@@ -343,7 +344,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 							"Accessory mode");
 				}else{
 			Intent inClimateControl = new Intent(this, ClimateControl.class);
-			startActivityForResult(inClimateControl, 111);
+			startActivityForResult(inClimateControl, IVIConstants.REQUEST_CODE);
 				}
 
 			} else {
@@ -396,7 +397,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 	 * Values above 255 are not cut, so 300 gives the 9-digit "100101100".
 	 */
 	public String toBinaryData(int byteValue) {
-		String mStrTempString = Integer.toBinaryString(byteValue).toString();
+		String mStrTempString = Integer.toBinaryString(byteValue);
 		if (mStrTempString.length() < 8) {
 			int value = 8 - mStrTempString.length();
 			for (int i = 0; i < value; i++) {
@@ -555,10 +556,10 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 							stringResponse = decodeResponse(ResponsePacket);
 							// Digits 24 to 32 are stored as the station position; the re-decode
 							// above yields the same string.
-							String strUnits = stringResponse.substring(24, 32);
+							String strStationPosition = stringResponse.substring(24, 32);
 
-							Utils.savePreferences(VehicleControls.this, "StationPosition", strUnits);
-							Logger.logMessage("Exact position vlaues" + strUnits);
+							Utils.savePreferences(VehicleControls.this, "StationPosition", strStationPosition);
+							Logger.logMessage("Exact position vlaues" + strStationPosition);
 						}
 						if ((stringResponse.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.nineteen))) && (stringResponse.length() == iCommonResourcebinaryResponseLength)) {
 
@@ -631,23 +632,21 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 								BTConnectionControler.getInstance().disconnectDevice();
 								Logger.toastMessage(VehicleControls.this, getString(R.string.disconnestedscorpio));
 								btConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							} else {
 								BTConnectionControler.iToastChecking = 2;
 								Logger.toastMessage(VehicleControls.this, getString(R.string.disconnestedscorpio));
 								btConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							}
 
 						}
 						// Connection status frames are acted on only when the checksum matches.
-						boolean bCheckLock = checkResponse(arry);
-
-						if (bCheckLock) {
+						if (checkResponse(arry)) {
 
 							// The same status frame toggles state. With CONNECTED false it marks
 							// the link connected; with CONNECTED true it is taken as a disconnect.
@@ -702,7 +701,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 									btConnectBluetooth
 											.setBackgroundResource(R.drawable.bluetooth);
 									CONNECTED = false;
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 								}
 							}
@@ -733,10 +732,10 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 	 * 32-digit two's complement of the int. In those cases the result is no longer four digits per
 	 * byte.
 	 */
-	public static String decodeResponse(byte[] la_StrReceivedBytes) {
+	public static String decodeResponse(byte[] receivedBytes) {
 		String mStrCombinedValue = "";
-		for (int i = 0; i < la_StrReceivedBytes.length; i++) {
-			String mStrBytevalue = la_StrReceivedBytes[i] + "";
+		for (int i = 0; i < receivedBytes.length; i++) {
+			String mStrBytevalue = receivedBytes[i] + "";
 			String mStrBinaryValues = Integer.toBinaryString(Integer
 					.parseInt(mStrBytevalue));
 			if (mStrBinaryValues.length() < 4) {
@@ -897,7 +896,7 @@ public class VehicleControls extends Activity implements OnClickListener, Update
 
 						@Override
 						public void onClick(View v) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							dOverSpeed.dismiss();
 

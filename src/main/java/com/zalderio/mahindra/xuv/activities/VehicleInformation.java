@@ -27,6 +27,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -41,7 +42,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 
 	static ArrayAdapter<String> adapter;
 	static ArrayList<String> aWarningData;
-	private static final long DelayforSameResponse = 300;
+	private static final long DelayBeforeLaunch = 300;
 	private Button mSettings;
 	private Button mbtHme;
 	static Dialog dalert;
@@ -220,14 +221,14 @@ public class VehicleInformation extends Activity implements OnClickListener,
 			break;
 		case R.id.bluetooth_settings:
 			killThread();
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 			break;
 
 		case R.id.info:
 
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 
 			break;
@@ -247,7 +248,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 								VehicleInformation.this, R.anim.slidew));
 						Intent inTiretronics = new Intent(
 								VehicleInformation.this, Tiretronics.class);
-						startActivityForResult(inTiretronics, 111);
+						startActivityForResult(inTiretronics, IVIConstants.REQUEST_CODE);
 					} else {
 						Logger.toastMessage(VehicleInformation.this,
 								"Please Pair With TUV300");
@@ -256,12 +257,12 @@ public class VehicleInformation extends Activity implements OnClickListener,
 			};
 			// The connection check and the launch run 300 ms later, after the update thread
 			// reference is dropped. Request code 111 is not checked in onActivityResult.
-			h.postDelayed(r, DelayforSameResponse);
+			h.postDelayed(r, DelayBeforeLaunch);
 			break;
 		case R.id.fuel_statistics:
 			killThread();
 			Handler hfuelInfo = new Handler();
-			Runnable rPersonalfuel = new Runnable() {
+			Runnable rFuelInfo = new Runnable() {
 
 				@Override
 				public void run() {
@@ -271,14 +272,14 @@ public class VehicleInformation extends Activity implements OnClickListener,
 								VehicleInformation.this, R.anim.slidew));
 						Intent inFuel = new Intent(VehicleInformation.this,
 								FuelLevelStatistics.class);
-						startActivityForResult(inFuel, 111);
+						startActivityForResult(inFuel, IVIConstants.REQUEST_CODE);
 					} else {
 						Logger.toastMessage(VehicleInformation.this,
 								"Please Pair With TUV300");
 					}
 				}
 			};
-			hfuelInfo.postDelayed(rPersonalfuel, DelayforSameResponse);
+			hfuelInfo.postDelayed(rFuelInfo, DelayBeforeLaunch);
 			break;
 		case R.id.climate_info:
 		case R.id.lamp_button:
@@ -295,14 +296,14 @@ public class VehicleInformation extends Activity implements OnClickListener,
 						Intent inAuto = new Intent(VehicleInformation.this,
 								v.getId() == R.id.climate_info ? ClimateControl.class
 										: AutoWiperLampStatus.class);
-						startActivityForResult(inAuto, 111);
+						startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 					} else {
 						Logger.toastMessage(VehicleInformation.this,
 								"Please Pair With TUV300");
 					}
 				}
 			};
-			hlampInfo.postDelayed(rlampInfo, DelayforSameResponse);
+			hlampInfo.postDelayed(rlampInfo, DelayBeforeLaunch);
 			break;
 		default:
 			break;
@@ -334,7 +335,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 				if (miSegments[count].startsWith("0")) {
 					// Hex formatting gives two digits such as "0b". The leading zero is dropped
 					// before parsing back as hex, which yields the same nibble value.
-					miSegments[count] = miSegments[count].substring(1, (1 + 1));
+					miSegments[count] = miSegments[count].substring(1, 2);
 				}
 				Logger.logMessage("Segment::::" + miSegments[count]);
 				count++;
@@ -356,7 +357,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 	}
 
 	public String toBinaryData(int n) {
-		String TempString = Integer.toBinaryString(n).toString();
+		String TempString = Integer.toBinaryString(n);
 
 		// Pads to at least 8 digits. Values above 255 keep their extra digits; for example, 300
 		// gives 9, which is why checkResponse trims to the last 8.
@@ -534,7 +535,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 										.substring(24, 32)
 										.equalsIgnoreCase(getResources()
 												.getString(R.string.two))))) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							HomeActivity.mVehicleInfo.setEnabled(false);
 							HomeActivity.mVehicleInfo.getBackground().setAlpha(
@@ -670,7 +671,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 										getString(R.string.disconnestedscorpio));
 								mbtConnectBluetooth
 										.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							} else {
@@ -681,7 +682,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 
 								mbtConnectBluetooth
 										.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 
 								MahindraApplication.connectionCheck = false;
@@ -741,7 +742,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 											.setBackgroundResource(R.drawable.bluetooth);
 									CONNECTED = false;
 
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 
 								}
@@ -849,8 +850,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any RESULT_OK child result closes this screen too, whatever the request code. The
-		// setResult(-1) calls in this class pass the same value, RESULT_OK.
+		// Any RESULT_OK child result closes this screen too, whatever the request code.
 		if (resultCode == Activity.RESULT_OK) {
 
 			try {
@@ -890,7 +890,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 							VehicleInformation.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
@@ -950,7 +950,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 							VehicleInformation.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
@@ -969,7 +969,7 @@ public class VehicleInformation extends Activity implements OnClickListener,
 
 						@Override
 						public void onClick(View v) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							overSpeedDialog.dismiss();
 						}
