@@ -68,14 +68,14 @@ public class Warningalert {
 	static int selecteditemm = 1;
 
 	static ArrayList<String> aWarningData;
-	public static Context contex;
+	public static Context context;
 
 	/**
 	 * Resets the warning list on every call, so it holds only the warnings raised by this frame.
 	 */
 	public void warningalert(String responseValue, Context mContext) {
 
-		contex = mContext;
+		context = mContext;
 
 		aWarningData = new ArrayList<String>();
 
