@@ -26,8 +26,8 @@ public class Warningalert {
 
 	public static int iDoorOpenValue;
 
-	static int iDoorthirtytwo = 32, iDoorFortyEight = 48, iDooreight = 8,
-			iDoorSixteen = 16;
+	static int iDoorFieldStart = 32, iDoorFieldEnd = 48, iDoorFlagsStart = 8,
+			iDoorFlagsEnd = 16;
 
 	public static int Counting;
 
@@ -38,10 +38,10 @@ public class Warningalert {
 
 	static int iLowPress, iHighPress, iHighTemp, miHighTemp;
 
-	static int iHighTirePressureFiftySix = 56,
-			iHighTirePressureSeventyTwo = 72, iLowTyrePressureEighty = 80,
-			iLowTyrePressureNintySix = 96, iLowTyrePressureEleven = 11,
-			iLowTyrePressureSixteen = 16,
+	static int iHighTirePressureStart = 56,
+			iHighTirePressureEnd = 72, iLowTyrePressureStart = 80,
+			iLowTyrePressureEnd = 96, iFiveBitStart = 11,
+			iFiveBitEnd = 16,
 
 			iHideAlert = 5 * 1000, iDoorOpen, iServiceDue,
 			iPreferenceOverSpeed;
@@ -82,44 +82,43 @@ public class Warningalert {
 		// A 512-character frame carries the status bits; any other frame carries the speed
 		if (responseValue.length() == 512) {
 
-			strDoorOpen = responseValue.substring(iDoorthirtytwo,
-					iDoorFortyEight);
+			strDoorOpen = responseValue.substring(iDoorFieldStart,
+					iDoorFieldEnd);
 
 			// Characters 8 to 15 of the door field, which are absolute positions 40 to 47.
-			strDoorOpen1 = strDoorOpen.substring(iDooreight, iDoorSixteen);
+			strDoorOpen1 = strDoorOpen.substring(iDoorFlagsStart, iDoorFlagsEnd);
 			Utils.savePreferences((Activity) mContext, "warningdoor",
 					strDoorOpen1);
 			Logger.logMessage("SubstringDooropen" + strDoorOpen1);
 
 			strHighTyrePressure = responseValue.substring(
-					iHighTirePressureFiftySix, iHighTirePressureSeventyTwo);
+					iHighTirePressureStart, iHighTirePressureEnd);
 			
 
-			// Keeps the last five characters of the field, absolute 67 to 71; the low-pressure
-			// offsets are reused for this.
+			// Keeps the last five characters of the field, absolute 67 to 71.
 			strHighTyrePressure1 = strHighTyrePressure.substring(
-					iLowTyrePressureEleven, iLowTyrePressureSixteen);
+					iFiveBitStart, iFiveBitEnd);
 			
 			Logger.logMessage("Substringhighpress" + strHighTyrePressure1);
 
 			strLowTyrePressure = responseValue.substring(
-					iLowTyrePressureEighty, iLowTyrePressureNintySix);
+					iLowTyrePressureStart, iLowTyrePressureEnd);
 			
 			strLowTyrePressure1 = strLowTyrePressure.substring(
-					iLowTyrePressureEleven, iLowTyrePressureSixteen);
+					iFiveBitStart, iFiveBitEnd);
 			
 			Logger.logMessage("Substringlowpress" + strLowTyrePressure1);
 
 			// Characters 104 to 119; the last five, 115 to 119, become strHighTyreFiveBit.
 			strHighTyreTemperature = responseValue.substring(104, 120);
 			
-			int iServiceDueNew = 440, iServiceDueNewSeventy = 448;
+			int iServiceDueStart = 440, iServiceDueEnd = 448;
 			
-			strServiceDue=responseValue.substring(iServiceDueNew, iServiceDueNewSeventy);
+			strServiceDue=responseValue.substring(iServiceDueStart, iServiceDueEnd);
 			Logger.logMessage("Service Due"+strServiceDue);
 
-			strHighTyreFiveBit = strHighTyreTemperature.substring(iLowTyrePressureEleven,
-					iLowTyrePressureSixteen);
+			strHighTyreFiveBit = strHighTyreTemperature.substring(iFiveBitStart,
+					iFiveBitEnd);
 
 
 			Utils.savePreferences((Activity) mContext, "ServiceDue",
