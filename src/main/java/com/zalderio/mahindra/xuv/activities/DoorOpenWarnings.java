@@ -159,11 +159,11 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			String strBackDoor = String.valueOf(strWarningDoorValues.charAt(7));
 			String strLeftFront = String.valueOf(strWarningDoorValues
 					.charAt(5));
-			int selecteditemm = Integer.parseInt(Utils.readPreferences(DoorOpenWarnings.this, "setting", "0"));
+			int iWarningSetting = Integer.parseInt(Utils.readPreferences(DoorOpenWarnings.this, "setting", "0"));
 
 			// Door icons are only updated when "setting" is 0. A non-numeric value throws
 			// NumberFormatException.
-			if (selecteditemm == 0) {
+			if (iWarningSetting == 0) {
 				if (strRightBack
 						.equalsIgnoreCase(getResources().getString(R.string.oneDoorOpenWarning))) {
 					backrightdoor.setVisibility(View.VISIBLE);
@@ -447,11 +447,11 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 								Logger.logMessage("value of strBackDoor: "
 										+ strBackDoor);
 
-								int selecteditem = Integer.parseInt(Utils.readPreferences(	DoorOpenWarnings.this,
+								int iWarningSetting = Integer.parseInt(Utils.readPreferences(	DoorOpenWarnings.this,
 										"setting",
 										"0"));
 
-								if (selecteditem == 0) {
+								if (iWarningSetting == 0) {
 									if (strRightBack.equalsIgnoreCase(getResources().getString(R.string.oneDoorOpenWarning))) {
 										backrightdoor.setVisibility(View.VISIBLE);
 									} else {

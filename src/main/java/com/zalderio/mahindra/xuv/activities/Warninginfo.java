@@ -45,7 +45,7 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 	TextView tDoortext, tTiretext, tpresstext, tdtetext;
 	int iDoorWarning, iDoorValues, iEndValues, iLowTirePress, iHightirePress,
 			iHighTireTemp, iHighTyrePressure, iprog, iTHighirePress, iLowTyrePressure;
-	int selecteditemm;
+	int iWarningSetting;
 	Vibrator vMode;
 	Runnable rr;
 	 ArrayList<TextView> tview = new ArrayList<TextView>();
@@ -271,10 +271,10 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 	private void initializeResponseValues() {
 		// Tiles are only recoloured when the stored "setting" is 0. With no stored value the
 		// default "1" skips the whole block.
-		int selecteditemm = Integer.parseInt(Utils.readPreferences(this,
+		int iWarningSetting = Integer.parseInt(Utils.readPreferences(this,
 				"setting", "1"));
 
-		if (selecteditemm == 0) {
+		if (iWarningSetting == 0) {
 
 			// Every preference read here must hold decimal integer text. A non-numeric value makes
 			// parseInt throw, and nothing in this method catches it.
@@ -627,8 +627,8 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 							warningAlert.warningalert(responseValue, Warninginfo.this);
 							// The default here is "0", while initializeResponseValues defaults to
 							// "1". With no stored setting, this branch recolours the tile.
-							int selecteditemm = Integer.parseInt(Utils.readPreferences(Warninginfo.this, "setting", "0"));
-							if (selecteditemm == 0) {
+							int iWarningSetting = Integer.parseInt(Utils.readPreferences(Warninginfo.this, "setting", "0"));
+							if (iWarningSetting == 0) {
 								strOverSpeed = Utils.readPreferences(Warninginfo.this, "OverSpeedint", "0");
 								strPreferenceOverSpeed = Utils.readPreferences(Warninginfo.this, "OverSpeed", "0");
 								if (Integer.parseInt(strOverSpeed) >= Integer.parseInt(strPreferenceOverSpeed)) {
@@ -661,9 +661,9 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 							iHightirePress = Integer.parseInt(strHighTyrePressure);
 							iLowTirePress = Integer.parseInt(strLowTyrePressure);
 							iHighTireTemp=Integer.parseInt(strHighTyreTemperature);
-							int selecteditemm = Integer.parseInt(Utils
+							int iWarningSetting = Integer.parseInt(Utils
 									.readPreferences(Warninginfo.this, "setting", "1"));
-							if (selecteditemm == 0) {
+							if (iWarningSetting == 0) {
 
 								// Door warning icon managing
 								String strWarningDoorValues = Utils

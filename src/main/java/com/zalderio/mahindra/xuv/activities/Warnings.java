@@ -101,7 +101,7 @@ public class Warnings extends Activity implements OnClickListener,
 			mStrTunerData, mStrCdData;
 	Vibrator vMode;
 	static Dialog dalert;
-	private int selecteditemm;
+	private int iWarningSetting;
 	private int Count = 0;
 	private String mStrSongStatus, strAgainCheck, strRingtoneUri,
 			strVibrateMode, strVehicleConfiguration;
@@ -274,9 +274,9 @@ public class Warnings extends Activity implements OnClickListener,
 		case R.id.winfo:
 			// Warning info opens only when "setting" is 0. The default is "1", and a non-numeric
 			// value throws here.
-			selecteditemm = Integer.parseInt(Utils.readPreferences(this,
+			iWarningSetting = Integer.parseInt(Utils.readPreferences(this,
 					"setting", "1"));
-			if (selecteditemm == 0) {
+			if (iWarningSetting == 0) {
 				Intent inWarinfo = new Intent(this, Warninginfo.class);
 				startActivityForResult(inWarinfo, 111);
 			} else {

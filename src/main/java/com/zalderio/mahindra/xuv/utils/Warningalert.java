@@ -65,7 +65,7 @@ public class Warningalert {
 
 	// Starts as the "setting" default, 1 (off), until a status frame reads the setting, so a
 	// speed frame before any status frame does not parse the door and service fields, still null.
-	static int selecteditemm = 1;
+	static int iWarningSetting = 1;
 
 	static ArrayList<String> aWarningData;
 	public static Context context;
@@ -163,7 +163,7 @@ public class Warningalert {
 			
 
 			// Defaults to "1", so no warning is raised until the setting is saved as "0".
-			selecteditemm = Integer.parseInt(Utils.readPreferences(
+			iWarningSetting = Integer.parseInt(Utils.readPreferences(
 					(Activity) mContext, "setting", "1"));
 
 	
@@ -182,7 +182,7 @@ public class Warningalert {
 			Logger.logMessage("Getting Preference" + iPreferenceOverSpeed);
 
 		}
-		if (selecteditemm == 0) {
+		if (iWarningSetting == 0) {
 			if (responseValue.length() == 512) {
 				if (iServiceDue >= 1 && strPreferenceServiceDue.equalsIgnoreCase("true")) {
 					// Warns only when the field differs from the last value warned about. Storing
@@ -304,7 +304,7 @@ public class Warningalert {
 		int radioprogress = Integer.parseInt(Utils.readPreferences(
 				(Activity) mContext, "progress", "5"));
 
-		if (selecteditemm == 0) {
+		if (iWarningSetting == 0) {
 			strcheck = "";
 
 			// Reads the whole 16-character door field and the service field in base 2, taken from
