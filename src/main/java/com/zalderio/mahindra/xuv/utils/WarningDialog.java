@@ -31,7 +31,7 @@ public class WarningDialog extends Activity {
 	private int notificationID = 100;
 	private static int iHideAlert = 5000;
 	private boolean NotificationCheck;
-	int iVibrateSeconds = 700;
+	int iVibrateMillis = 700;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class WarningDialog extends Activity {
 		final Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		if (Warningalert.aWarningData != null && Warningalert.aWarningData.size() > 0) {
 			if (strVibrateMode.equals("0")) {
-				v.vibrate(iVibrateSeconds);
+				v.vibrate(iVibrateMillis);
 			}
 			showAlert();
 		} else {
