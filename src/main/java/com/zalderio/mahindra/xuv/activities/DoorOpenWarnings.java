@@ -27,6 +27,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -772,7 +773,7 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 		// onActivityResult closes this screen when Menu returns RESULT_OK.
 		case R.id.settings:
 			startActivityForResult(new Intent(DoorOpenWarnings.this,
-					Menu.class), 111);
+					Menu.class), IVIConstants.REQUEST_CODE);
 			break;
 
 		case R.id.info:

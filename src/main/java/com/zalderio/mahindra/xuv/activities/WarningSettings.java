@@ -30,6 +30,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -194,7 +195,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 				// Menu is started for a result, and onActivityResult closes this screen when it
 				// returns RESULT_OK.
 				Intent inAuto = new Intent(WarningSettings.this, Menu.class);
-				startActivityForResult(inAuto, 111);
+				startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 			}
 			break;
 		case R.id.settingWarning:

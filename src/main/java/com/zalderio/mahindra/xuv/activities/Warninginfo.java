@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -381,24 +382,24 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 			// The menu opens unless the stored vehicle configuration reads "00000000".
 			if (!(strVehicleConfiguration.equalsIgnoreCase("00000000")&& strVehicleConfiguration != "0")) {
 			Intent inAuto = new Intent(Warninginfo.this, Menu.class);
-				// Every child screen uses request code 111. onActivityResult looks only at the
+				// Every child screen uses IVIConstants.REQUEST_CODE. onActivityResult looks only at the
 				// result code.
-				startActivityForResult(inAuto, 111);
+				startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 			} else {
 				UpdateThread.toastMessage("Feature Not Available");
 			}
 			break;
 		case R.id.wdooropen:
 			Intent inDoor = new Intent(Warninginfo.this, DoorOpenWarnings.class);
-			startActivityForResult(inDoor, 111);
+			startActivityForResult(inDoor, IVIConstants.REQUEST_CODE);
 			break;
 		case R.id.wtpressure:
 			Intent inTire = new Intent(Warninginfo.this, TirePressure.class);
-			startActivityForResult(inTire, 111);
+			startActivityForResult(inTire, IVIConstants.REQUEST_CODE);
 			break;
 		case R.id.wdte:
 			Intent inDte = new Intent(Warninginfo.this, FuelLevelStatistics.class);
-			startActivityForResult(inDte, 111);
+			startActivityForResult(inDte, IVIConstants.REQUEST_CODE);
 			break;
 
 		default:

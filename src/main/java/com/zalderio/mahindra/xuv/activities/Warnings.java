@@ -26,6 +26,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -267,7 +268,7 @@ public class Warnings extends Activity implements OnClickListener,
 			} else {
 
 				Intent inSettings = new Intent(this, Menu.class);
-				startActivityForResult(inSettings, 111);
+				startActivityForResult(inSettings, IVIConstants.REQUEST_CODE);
 			}
 			break;
 
@@ -278,7 +279,7 @@ public class Warnings extends Activity implements OnClickListener,
 					"setting", "1"));
 			if (iWarningSetting == 0) {
 				Intent inWarinfo = new Intent(this, Warninginfo.class);
-				startActivityForResult(inWarinfo, 111);
+				startActivityForResult(inWarinfo, IVIConstants.REQUEST_CODE);
 			} else {
 				Logger.toastMessage(Warnings.this,
 						"Please switch on the warnings in warning settings");
@@ -300,7 +301,7 @@ public class Warnings extends Activity implements OnClickListener,
 					// Open the warning settings page
 					Intent inWsettings = new Intent(Warnings.this,
 							WarningSettings.class);
-					startActivityForResult(inWsettings, 111);//
+					startActivityForResult(inWsettings, IVIConstants.REQUEST_CODE);//
 
 				}
 			};
