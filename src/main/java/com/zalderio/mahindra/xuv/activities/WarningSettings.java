@@ -184,7 +184,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.info:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		case R.id.settings:
@@ -273,7 +273,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 		if (Utils.readPreferences(this, "Accessmode", "0").equalsIgnoreCase(
 				"1")) {
 			Logger.toastMessage(this, "Accessory mode");
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 
@@ -578,7 +578,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 								Logger.toastMessage(WarningSettings.this, "Accessory mode");
 								Utils.savePreferences(WarningSettings.this,
 										"Accessmode", "1");
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 							}
 						}
@@ -711,7 +711,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 								Logger.toastMessage(WarningSettings.this, getString(R.string.disconnestedscorpio));
 								mBtConnectBluetooth
 										.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck=false;
 							}else{
@@ -719,7 +719,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 								Logger.toastMessage(WarningSettings.this, getString(R.string.disconnestedscorpio));
 								mBtConnectBluetooth
 								.setBackgroundResource(R.drawable.bluetooth);
-		                        setResult(-1);
+		                        setResult(RESULT_OK);
 		                        finish();
 		                        MahindraApplication.connectionCheck=false;
 							}
@@ -771,7 +771,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 									mBtConnectBluetooth
 											.setBackgroundResource(R.drawable.bluetooth);
 									CONNECTED = false;
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 								}
 
@@ -790,7 +790,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 	}
 
 	protected void finishActivity() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 
 	}
@@ -869,12 +869,11 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The -1 passed to setResult throughout this class is RESULT_OK, so an OK from Menu is
-		// passed on and this screen closes.
+		// An OK from Menu is passed on and this screen closes.
 		if (resultCode == Activity.RESULT_OK) {
 			
 			try {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -885,7 +884,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		setResult(0);
+		setResult(RESULT_CANCELED);
 	}
 
 	public class ButtonListener implements View.OnClickListener {
@@ -926,7 +925,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 
 						@Override
 						public void onClick(View paramView) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							overSpeedDialog.dismiss();
 						}

@@ -212,19 +212,19 @@ public class Warnings extends Activity implements OnClickListener,
 
 		super.onResume();
 		Logger.logMessage("Warnings info:::ON Resume:::");
-		// In accessory mode the screen closes at once with result -1.
+		// In accessory mode the screen closes at once with RESULT_OK.
 		if(Utils.readPreferences(Warnings.this,"Accessmode","0").equalsIgnoreCase("1")){
 			Logger.toastMessage(Warnings.this, "Accessory mode");
 			MahindraApplication.setHomeScreenStatus(true);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			return;
 		}
-		// The home-screen flag is consumed here. It is cleared and this screen finishes with -1 so
-		// the caller can unwind too.
+		// The home-screen flag is consumed here. It is cleared and this screen finishes with
+		// RESULT_OK so the caller can unwind too.
 		if(MahindraApplication.getHomeScreenStatus()){
 			MahindraApplication.setHomeScreenStatus(false);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 
@@ -253,7 +253,7 @@ public class Warnings extends Activity implements OnClickListener,
 
 		case R.id.info:
 
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 
@@ -628,7 +628,8 @@ public class Warnings extends Activity implements OnClickListener,
 
 							// Disconnect notice: 32 bits with the first and fourth fields matching
 							// R.string.four. Both branches show the toast, reset the image and
-							// finish with -1. Only in connection state 3 is the link also dropped.
+							// finish with RESULT_OK. Only in connection state 3 is the link also
+							// dropped.
 							if (responseValue
 									.substring(0, 8)
 									.equalsIgnoreCase(
@@ -649,7 +650,7 @@ public class Warnings extends Activity implements OnClickListener,
 											getString(R.string.disconnestedscorpio));
 									mBtConnectBluetooth
 											.setBackgroundResource(R.drawable.bluetooth);
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 
 									MahindraApplication.connectionCheck = false;
@@ -660,7 +661,7 @@ public class Warnings extends Activity implements OnClickListener,
 											getString(R.string.disconnestedscorpio));
 									mBtConnectBluetooth
 											.setBackgroundResource(R.drawable.bluetooth);
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 
 									MahindraApplication.connectionCheck = false;
@@ -729,7 +730,7 @@ public class Warnings extends Activity implements OnClickListener,
 										mBtConnectBluetooth
 												.setBackgroundResource(R.drawable.bluetooth);
 										CONNECTED = false;
-										setResult(-1);
+										setResult(RESULT_OK);
 										finish();
 
 									}
@@ -748,7 +749,7 @@ public class Warnings extends Activity implements OnClickListener,
 
 	protected void finishActivity() {
 
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 
 	}
@@ -824,7 +825,7 @@ public class Warnings extends Activity implements OnClickListener,
 		// deep in the stack therefore unwinds through every screen that started it.
 		if (resultCode == RESULT_OK) {
 			try {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -853,7 +854,7 @@ public class Warnings extends Activity implements OnClickListener,
 				Logger.logMessage("::Connect Pressed");
 
 				// In connection state 3 the button asks to confirm a disconnect. In any other
-				// state it offers to return home, which finishes with -1.
+				// state it offers to return home, which finishes with RESULT_OK.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 					final Dialog overSpeedDialog = new Dialog(Warnings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -913,7 +914,7 @@ public class Warnings extends Activity implements OnClickListener,
 					Button cancelButton = (Button) overSpeedDialog.findViewById(R.id.cancel);
 					okButton.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							overSpeedDialog.dismiss();
 						}
