@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.Ringtone;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -206,7 +208,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 			settingCheck = "" + checkedid;
 			final Dialog builder = new Dialog(WarningSettings.this);
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			builder.setContentView(R.layout.coustomradio);
 			TextView tvAlertHeader = (TextView) builder
 					.findViewById(R.id.alertheader);
@@ -906,13 +908,13 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 					overSpeedDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
 					tvAlertHeader
 							.setText("Please click the bluetooth button from home page. Redirect to home page?");
-					tvAlertHeader.setTextSize(2, 17);
+					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					Window window = overSpeedDialog.getWindow();
 					window.setLayout(LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
@@ -944,12 +946,12 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 					overSpeedDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
 					tvAlertHeader.setText("Proceed to Disconnect?");
-					tvAlertHeader.setTextSize(2, 19);
+					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 					Window window = overSpeedDialog.getWindow();
 					window.setLayout(LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.Ringtone;
 import android.os.Bundle;
@@ -198,7 +199,7 @@ public class Warnings extends Activity implements OnClickListener,
 				}
 				initiateThread();
 			}
-		}, 1000);
+		}, iHandlerDelay);
 
 	}
 
@@ -858,7 +859,7 @@ public class Warnings extends Activity implements OnClickListener,
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 					final Dialog overSpeedDialog = new Dialog(Warnings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader =(TextView) overSpeedDialog.findViewById(R.id.alertheader);
 					tvAlertHeader.setText("Proceed to Disconnect?");
@@ -902,7 +903,7 @@ public class Warnings extends Activity implements OnClickListener,
 				else{
 					final Dialog overSpeedDialog = new Dialog(Warnings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader =(TextView) overSpeedDialog.findViewById(R.id.alertheader);
 					tvAlertHeader.setText("Please click the bluetooth button from home page. Redirect to home page?");

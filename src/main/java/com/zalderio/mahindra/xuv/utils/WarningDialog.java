@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,7 +63,7 @@ public class WarningDialog extends Activity {
 		// Warningalert dismisses it when the door and service fields clear.
 		Warningalert.dalert = dalert;
 		dalert.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dalert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dalert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dalert.setContentView(R.layout.coustomalertlay);
 		dalert.show();
 		Handler h = new Handler();
