@@ -298,7 +298,7 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			for (int iSize = 0; iSize < mStrTempString.length(); iSize = iSize + 4) {
 				// The round trip through two hex digits, with the leading zero dropped, keeps the
 				// value: "0b" becomes "b" and parses back to 11.
-				miSegments[value] = bytesToHex((byte) Byte.parseByte(mStrTempString.substring(iSize, iSize + 4), 2));
+				miSegments[value] = bytesToHex(Byte.parseByte(mStrTempString.substring(iSize, iSize + 4), 2));
 				if (miSegments[value].startsWith("0")) {
 					miSegments[value] = miSegments[value].substring(1, 2);
 				}
@@ -308,7 +308,7 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			combinedArray = new byte[miSegments.length];
 			int combinedIndex = 0;
 			for (int i = 0; i < miSegments.length; i++) {
-				combinedArray[combinedIndex] = (byte) Byte.parseByte("" + miSegments[i], 16);
+				combinedArray[combinedIndex] = Byte.parseByte("" + miSegments[i], 16);
 				Logger.logMessage("Combined Array::::::::::::" + combinedArray[combinedIndex]);
 				combinedIndex++;
 			}
