@@ -196,8 +196,8 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 			else {
 				// Menu is started for a result, and onActivityResult closes this screen when it
 				// returns RESULT_OK.
-				Intent inAuto = new Intent(WarningSettings.this, Menu.class);
-				startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
+				Intent inMenu = new Intent(WarningSettings.this, Menu.class);
+				startActivityForResult(inMenu, IVIConstants.REQUEST_CODE);
 			}
 			break;
 		case R.id.settingWarning:
@@ -248,8 +248,8 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 							}
 						}
 					});
-			ImageView ptest = (ImageView) builder.findViewById(R.id.ok);
-			ptest.setOnClickListener(new View.OnClickListener() {
+			ImageView ivOk = (ImageView) builder.findViewById(R.id.ok);
+			ivOk.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Logger.logMessage("Getting Unit ID" + checkedid);
 					// Saves the radio choice checked in this dialog, then loaddata enables or
@@ -846,8 +846,8 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 					+ message[i]));
 
 			if (mStrTempString.length() < 4) {
-				int iBright = 4 - mStrTempString.length();
-				for (int k = 0; k < iBright; k++) {
+				int iPadding = 4 - mStrTempString.length();
+				for (int k = 0; k < iPadding; k++) {
 
 					mStrTempString = "0" + mStrTempString;
 				}
