@@ -381,10 +381,10 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 		case R.id.settings:
 			// The menu opens unless the stored vehicle configuration reads "00000000".
 			if (!(strVehicleConfiguration.equalsIgnoreCase("00000000")&& strVehicleConfiguration != "0")) {
-			Intent inAuto = new Intent(Warninginfo.this, Menu.class);
+			Intent inMenu = new Intent(Warninginfo.this, Menu.class);
 				// Every child screen uses IVIConstants.REQUEST_CODE. onActivityResult looks only at the
 				// result code.
-				startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
+				startActivityForResult(inMenu, IVIConstants.REQUEST_CODE);
 			} else {
 				UpdateThread.toastMessage("Feature Not Available");
 			}
