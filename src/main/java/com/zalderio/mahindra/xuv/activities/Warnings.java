@@ -292,7 +292,7 @@ public class Warnings extends Activity implements OnClickListener,
 			// The slide animation and the launch of WarningSettings both wait 300 ms after the
 			// tap.
 			Handler handlerSetting = new Handler();
-			final Runnable rPersonalSetting = new Runnable() {
+			final Runnable rWarningSettings = new Runnable() {
 
 				public void run() {
 
@@ -309,7 +309,7 @@ public class Warnings extends Activity implements OnClickListener,
 			/*
 			 * Delay opening the warning settings
 			 */
-			handlerSetting.postDelayed(rPersonalSetting, 300);
+			handlerSetting.postDelayed(rWarningSettings, 300);
 
 			break;
 
