@@ -705,15 +705,15 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			Logger.infoMessage("Result Value:::::" + iResult);
 		}
 		iResult = iResult + Integer.parseInt(mStrTempString, 2);
-		String booValue = toBinaryData(iResult);
+		String crcResult = toBinaryData(iResult);
 		Logger.infoMessage("REceived CRC length::::::" + mStrCrcString.length());
 		// Only longer sums are cut; toBinaryData already pads shorter ones to 8 digits, so both
 		// sides compare at the same width.
-		if (booValue.length() > 8) {
-			booValue = booValue.substring(booValue.length() - 8, 	booValue.length());
-			Logger.infoMessage("REceived CRC String::::::" + mStrCrcString + "Calculated CRC String::" + booValue);
+		if (crcResult.length() > 8) {
+			crcResult = crcResult.substring(crcResult.length() - 8, 	crcResult.length());
+			Logger.infoMessage("REceived CRC String::::::" + mStrCrcString + "Calculated CRC String::" + crcResult);
 		}
-		if (!mStrCrcString.equalsIgnoreCase(booValue)) {
+		if (!mStrCrcString.equalsIgnoreCase(crcResult)) {
 			booValidate = false;
 		}
 		return booValidate;
