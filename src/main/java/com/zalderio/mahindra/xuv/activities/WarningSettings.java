@@ -476,8 +476,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 
 						}
 
-						final String getting = Arrays.toString(message);
-						Logger.logMessage("Getting byte values" + getting);
+						Logger.logMessage("Getting byte values" + Arrays.toString(message));
 						final String strTotalResponse = decodeResponse(message);
 
 						Logger.logMessage("After start and end values is getting response values"

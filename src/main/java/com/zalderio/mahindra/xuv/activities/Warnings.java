@@ -797,8 +797,7 @@ public class Warnings extends Activity implements OnClickListener,
 		String mStrResponsData = "";
 		for (int i = 0; i < iTempArray.length; i++) {
 
-			int ab = Integer.parseInt("" + iTempArray[i]);
-			String myStr = Integer.toBinaryString(ab);
+			String myStr = Integer.toBinaryString(Integer.parseInt("" + iTempArray[i]));
 			if (myStr.length() < 4) {
 				int instatus = 4 - myStr.length();
 
