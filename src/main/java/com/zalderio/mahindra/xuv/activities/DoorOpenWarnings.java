@@ -27,6 +27,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -159,11 +160,11 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			String strBackDoor = String.valueOf(strWarningDoorValues.charAt(7));
 			String strLeftFront = String.valueOf(strWarningDoorValues
 					.charAt(5));
-			int selecteditemm = Integer.parseInt(Utils.readPreferences(DoorOpenWarnings.this, "setting", "0"));
+			int iWarningSetting = Integer.parseInt(Utils.readPreferences(DoorOpenWarnings.this, "setting", "0"));
 
 			// Door icons are only updated when "setting" is 0. A non-numeric value throws
 			// NumberFormatException.
-			if (selecteditemm == 0) {
+			if (iWarningSetting == 0) {
 				if (strRightBack
 						.equalsIgnoreCase(getResources().getString(R.string.oneDoorOpenWarning))) {
 					backrightdoor.setVisibility(View.VISIBLE);
@@ -297,7 +298,7 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			for (int iSize = 0; iSize < mStrTempString.length(); iSize = iSize + 4) {
 				// The round trip through two hex digits, with the leading zero dropped, keeps the
 				// value: "0b" becomes "b" and parses back to 11.
-				miSegments[value] = bytesToHex((byte) Byte.parseByte(mStrTempString.substring(iSize, iSize + 4), 2));
+				miSegments[value] = bytesToHex(Byte.parseByte(mStrTempString.substring(iSize, iSize + 4), 2));
 				if (miSegments[value].startsWith("0")) {
 					miSegments[value] = miSegments[value].substring(1, 2);
 				}
@@ -307,7 +308,7 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			combinedArray = new byte[miSegments.length];
 			int combinedIndex = 0;
 			for (int i = 0; i < miSegments.length; i++) {
-				combinedArray[combinedIndex] = (byte) Byte.parseByte("" + miSegments[i], 16);
+				combinedArray[combinedIndex] = Byte.parseByte("" + miSegments[i], 16);
 				Logger.logMessage("Combined Array::::::::::::" + combinedArray[combinedIndex]);
 				combinedIndex++;
 			}
@@ -447,11 +448,11 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 								Logger.logMessage("value of strBackDoor: "
 										+ strBackDoor);
 
-								int selecteditem = Integer.parseInt(Utils.readPreferences(	DoorOpenWarnings.this,
+								int iWarningSetting = Integer.parseInt(Utils.readPreferences(	DoorOpenWarnings.this,
 										"setting",
 										"0"));
 
-								if (selecteditem == 0) {
+								if (iWarningSetting == 0) {
 									if (strRightBack.equalsIgnoreCase(getResources().getString(R.string.oneDoorOpenWarning))) {
 										backrightdoor.setVisibility(View.VISIBLE);
 									} else {
@@ -704,15 +705,15 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 			Logger.infoMessage("Result Value:::::" + iResult);
 		}
 		iResult = iResult + Integer.parseInt(mStrTempString, 2);
-		String booValue = toBinaryData(iResult);
+		String crcResult = toBinaryData(iResult);
 		Logger.infoMessage("REceived CRC length::::::" + mStrCrcString.length());
 		// Only longer sums are cut; toBinaryData already pads shorter ones to 8 digits, so both
 		// sides compare at the same width.
-		if (booValue.length() > 8) {
-			booValue = booValue.substring(booValue.length() - 8, 	booValue.length());
-			Logger.infoMessage("REceived CRC String::::::" + mStrCrcString + "Calculated CRC String::" + booValue);
+		if (crcResult.length() > 8) {
+			crcResult = crcResult.substring(crcResult.length() - 8, 	crcResult.length());
+			Logger.infoMessage("REceived CRC String::::::" + mStrCrcString + "Calculated CRC String::" + crcResult);
 		}
-		if (!mStrCrcString.equalsIgnoreCase(booValue)) {
+		if (!mStrCrcString.equalsIgnoreCase(crcResult)) {
 			booValidate = false;
 		}
 		return booValidate;
@@ -772,7 +773,7 @@ public class DoorOpenWarnings extends Activity implements UpdateThread.IUpdateDa
 		// onActivityResult closes this screen when Menu returns RESULT_OK.
 		case R.id.settings:
 			startActivityForResult(new Intent(DoorOpenWarnings.this,
-					Menu.class), 111);
+					Menu.class), IVIConstants.REQUEST_CODE);
 			break;
 
 		case R.id.info:

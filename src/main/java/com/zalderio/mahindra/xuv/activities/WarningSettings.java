@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.Ringtone;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -30,6 +32,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -183,7 +186,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.info:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		case R.id.settings:
@@ -193,8 +196,8 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 			else {
 				// Menu is started for a result, and onActivityResult closes this screen when it
 				// returns RESULT_OK.
-				Intent inAuto = new Intent(WarningSettings.this, Menu.class);
-				startActivityForResult(inAuto, 111);
+				Intent inMenu = new Intent(WarningSettings.this, Menu.class);
+				startActivityForResult(inMenu, IVIConstants.REQUEST_CODE);
 			}
 			break;
 		case R.id.settingWarning:
@@ -205,7 +208,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 			settingCheck = "" + checkedid;
 			final Dialog builder = new Dialog(WarningSettings.this);
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			builder.setContentView(R.layout.coustomradio);
 			TextView tvAlertHeader = (TextView) builder
 					.findViewById(R.id.alertheader);
@@ -245,8 +248,8 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 							}
 						}
 					});
-			ImageView ptest = (ImageView) builder.findViewById(R.id.ok);
-			ptest.setOnClickListener(new View.OnClickListener() {
+			ImageView ivOk = (ImageView) builder.findViewById(R.id.ok);
+			ivOk.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Logger.logMessage("Getting Unit ID" + checkedid);
 					// Saves the radio choice checked in this dialog, then loaddata enables or
@@ -272,7 +275,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 		if (Utils.readPreferences(this, "Accessmode", "0").equalsIgnoreCase(
 				"1")) {
 			Logger.toastMessage(this, "Accessory mode");
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 
@@ -473,8 +476,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 
 						}
 
-						final String getting = Arrays.toString(message);
-						Logger.logMessage("Getting byte values" + getting);
+						Logger.logMessage("Getting byte values" + Arrays.toString(message));
 						final String strTotalResponse = decodeResponse(message);
 
 						Logger.logMessage("After start and end values is getting response values"
@@ -577,7 +579,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 								Logger.toastMessage(WarningSettings.this, "Accessory mode");
 								Utils.savePreferences(WarningSettings.this,
 										"Accessmode", "1");
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 							}
 						}
@@ -710,7 +712,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 								Logger.toastMessage(WarningSettings.this, getString(R.string.disconnestedscorpio));
 								mBtConnectBluetooth
 										.setBackgroundResource(R.drawable.bluetooth);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck=false;
 							}else{
@@ -718,7 +720,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 								Logger.toastMessage(WarningSettings.this, getString(R.string.disconnestedscorpio));
 								mBtConnectBluetooth
 								.setBackgroundResource(R.drawable.bluetooth);
-		                        setResult(-1);
+		                        setResult(RESULT_OK);
 		                        finish();
 		                        MahindraApplication.connectionCheck=false;
 							}
@@ -770,7 +772,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 									mBtConnectBluetooth
 											.setBackgroundResource(R.drawable.bluetooth);
 									CONNECTED = false;
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 								}
 
@@ -789,7 +791,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 	}
 
 	protected void finishActivity() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 
 	}
@@ -843,8 +845,8 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 					+ message[i]));
 
 			if (mStrTempString.length() < 4) {
-				int iBright = 4 - mStrTempString.length();
-				for (int k = 0; k < iBright; k++) {
+				int iPadding = 4 - mStrTempString.length();
+				for (int k = 0; k < iPadding; k++) {
 
 					mStrTempString = "0" + mStrTempString;
 				}
@@ -868,12 +870,11 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The -1 passed to setResult throughout this class is RESULT_OK, so an OK from Menu is
-		// passed on and this screen closes.
+		// An OK from Menu is passed on and this screen closes.
 		if (resultCode == Activity.RESULT_OK) {
 			
 			try {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -884,7 +885,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		setResult(0);
+		setResult(RESULT_CANCELED);
 	}
 
 	public class ButtonListener implements View.OnClickListener {
@@ -906,13 +907,13 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 					overSpeedDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
 					tvAlertHeader
 							.setText("Please click the bluetooth button from home page. Redirect to home page?");
-					tvAlertHeader.setTextSize(2, 17);
+					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					Window window = overSpeedDialog.getWindow();
 					window.setLayout(LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
@@ -925,7 +926,7 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 
 						@Override
 						public void onClick(View paramView) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							overSpeedDialog.dismiss();
 						}
@@ -944,12 +945,12 @@ public class WarningSettings extends Activity implements CompoundButton.OnChecke
 					overSpeedDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					overSpeedDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader = (TextView) overSpeedDialog
 							.findViewById(R.id.alertheader);
 					tvAlertHeader.setText("Proceed to Disconnect?");
-					tvAlertHeader.setTextSize(2, 19);
+					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 					Window window = overSpeedDialog.getWindow();
 					window.setLayout(LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -45,7 +46,7 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 	TextView tDoortext, tTiretext, tpresstext, tdtetext;
 	int iDoorWarning, iDoorValues, iEndValues, iLowTirePress, iHightirePress,
 			iHighTireTemp, iHighTyrePressure, iprog, iTHighirePress, iLowTyrePressure;
-	int selecteditemm;
+	int iWarningSetting;
 	Vibrator vMode;
 	Runnable rr;
 	 ArrayList<TextView> tview = new ArrayList<TextView>();
@@ -271,10 +272,10 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 	private void initializeResponseValues() {
 		// Tiles are only recoloured when the stored "setting" is 0. With no stored value the
 		// default "1" skips the whole block.
-		int selecteditemm = Integer.parseInt(Utils.readPreferences(this,
+		int iWarningSetting = Integer.parseInt(Utils.readPreferences(this,
 				"setting", "1"));
 
-		if (selecteditemm == 0) {
+		if (iWarningSetting == 0) {
 
 			// Every preference read here must hold decimal integer text. A non-numeric value makes
 			// parseInt throw, and nothing in this method catches it.
@@ -380,25 +381,25 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 		case R.id.settings:
 			// The menu opens unless the stored vehicle configuration reads "00000000".
 			if (!(strVehicleConfiguration.equalsIgnoreCase("00000000")&& strVehicleConfiguration != "0")) {
-			Intent inAuto = new Intent(Warninginfo.this, Menu.class);
-				// Every child screen uses request code 111. onActivityResult looks only at the
+			Intent inMenu = new Intent(Warninginfo.this, Menu.class);
+				// Every child screen uses IVIConstants.REQUEST_CODE. onActivityResult looks only at the
 				// result code.
-				startActivityForResult(inAuto, 111);
+				startActivityForResult(inMenu, IVIConstants.REQUEST_CODE);
 			} else {
 				UpdateThread.toastMessage("Feature Not Available");
 			}
 			break;
 		case R.id.wdooropen:
 			Intent inDoor = new Intent(Warninginfo.this, DoorOpenWarnings.class);
-			startActivityForResult(inDoor, 111);
+			startActivityForResult(inDoor, IVIConstants.REQUEST_CODE);
 			break;
 		case R.id.wtpressure:
 			Intent inTire = new Intent(Warninginfo.this, TirePressure.class);
-			startActivityForResult(inTire, 111);
+			startActivityForResult(inTire, IVIConstants.REQUEST_CODE);
 			break;
 		case R.id.wdte:
 			Intent inDte = new Intent(Warninginfo.this, FuelLevelStatistics.class);
-			startActivityForResult(inDte, 111);
+			startActivityForResult(inDte, IVIConstants.REQUEST_CODE);
 			break;
 
 		default:
@@ -627,8 +628,8 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 							warningAlert.warningalert(responseValue, Warninginfo.this);
 							// The default here is "0", while initializeResponseValues defaults to
 							// "1". With no stored setting, this branch recolours the tile.
-							int selecteditemm = Integer.parseInt(Utils.readPreferences(Warninginfo.this, "setting", "0"));
-							if (selecteditemm == 0) {
+							int iWarningSetting = Integer.parseInt(Utils.readPreferences(Warninginfo.this, "setting", "0"));
+							if (iWarningSetting == 0) {
 								strOverSpeed = Utils.readPreferences(Warninginfo.this, "OverSpeedint", "0");
 								strPreferenceOverSpeed = Utils.readPreferences(Warninginfo.this, "OverSpeed", "0");
 								if (Integer.parseInt(strOverSpeed) >= Integer.parseInt(strPreferenceOverSpeed)) {
@@ -661,9 +662,9 @@ public class Warninginfo extends Activity implements UpdateThread.IUpdateDataInt
 							iHightirePress = Integer.parseInt(strHighTyrePressure);
 							iLowTirePress = Integer.parseInt(strLowTyrePressure);
 							iHighTireTemp=Integer.parseInt(strHighTyreTemperature);
-							int selecteditemm = Integer.parseInt(Utils
+							int iWarningSetting = Integer.parseInt(Utils
 									.readPreferences(Warninginfo.this, "setting", "1"));
-							if (selecteditemm == 0) {
+							if (iWarningSetting == 0) {
 
 								// Door warning icon managing
 								String strWarningDoorValues = Utils

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.Ringtone;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -101,7 +103,7 @@ public class Warnings extends Activity implements OnClickListener,
 			mStrTunerData, mStrCdData;
 	Vibrator vMode;
 	static Dialog dalert;
-	private int selecteditemm;
+	private int iWarningSetting;
 	private int Count = 0;
 	private String mStrSongStatus, strAgainCheck, strRingtoneUri,
 			strVibrateMode, strVehicleConfiguration;
@@ -197,7 +199,7 @@ public class Warnings extends Activity implements OnClickListener,
 				}
 				initiateThread();
 			}
-		}, 1000);
+		}, iHandlerDelay);
 
 	}
 
@@ -211,19 +213,19 @@ public class Warnings extends Activity implements OnClickListener,
 
 		super.onResume();
 		Logger.logMessage("Warnings info:::ON Resume:::");
-		// In accessory mode the screen closes at once with result -1.
+		// In accessory mode the screen closes at once with RESULT_OK.
 		if(Utils.readPreferences(Warnings.this,"Accessmode","0").equalsIgnoreCase("1")){
 			Logger.toastMessage(Warnings.this, "Accessory mode");
 			MahindraApplication.setHomeScreenStatus(true);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			return;
 		}
-		// The home-screen flag is consumed here. It is cleared and this screen finishes with -1 so
-		// the caller can unwind too.
+		// The home-screen flag is consumed here. It is cleared and this screen finishes with
+		// RESULT_OK so the caller can unwind too.
 		if(MahindraApplication.getHomeScreenStatus()){
 			MahindraApplication.setHomeScreenStatus(false);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 
@@ -252,7 +254,7 @@ public class Warnings extends Activity implements OnClickListener,
 
 		case R.id.info:
 
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 
@@ -267,18 +269,18 @@ public class Warnings extends Activity implements OnClickListener,
 			} else {
 
 				Intent inSettings = new Intent(this, Menu.class);
-				startActivityForResult(inSettings, 111);
+				startActivityForResult(inSettings, IVIConstants.REQUEST_CODE);
 			}
 			break;
 
 		case R.id.winfo:
 			// Warning info opens only when "setting" is 0. The default is "1", and a non-numeric
 			// value throws here.
-			selecteditemm = Integer.parseInt(Utils.readPreferences(this,
+			iWarningSetting = Integer.parseInt(Utils.readPreferences(this,
 					"setting", "1"));
-			if (selecteditemm == 0) {
+			if (iWarningSetting == 0) {
 				Intent inWarinfo = new Intent(this, Warninginfo.class);
-				startActivityForResult(inWarinfo, 111);
+				startActivityForResult(inWarinfo, IVIConstants.REQUEST_CODE);
 			} else {
 				Logger.toastMessage(Warnings.this,
 						"Please switch on the warnings in warning settings");
@@ -290,7 +292,7 @@ public class Warnings extends Activity implements OnClickListener,
 			// The slide animation and the launch of WarningSettings both wait 300 ms after the
 			// tap.
 			Handler handlerSetting = new Handler();
-			final Runnable rPersonalSetting = new Runnable() {
+			final Runnable rWarningSettings = new Runnable() {
 
 				public void run() {
 
@@ -300,14 +302,14 @@ public class Warnings extends Activity implements OnClickListener,
 					// Open the warning settings page
 					Intent inWsettings = new Intent(Warnings.this,
 							WarningSettings.class);
-					startActivityForResult(inWsettings, 111);//
+					startActivityForResult(inWsettings, IVIConstants.REQUEST_CODE);//
 
 				}
 			};
 			/*
 			 * Delay opening the warning settings
 			 */
-			handlerSetting.postDelayed(rPersonalSetting, 300);
+			handlerSetting.postDelayed(rWarningSettings, 300);
 
 			break;
 
@@ -627,7 +629,8 @@ public class Warnings extends Activity implements OnClickListener,
 
 							// Disconnect notice: 32 bits with the first and fourth fields matching
 							// R.string.four. Both branches show the toast, reset the image and
-							// finish with -1. Only in connection state 3 is the link also dropped.
+							// finish with RESULT_OK. Only in connection state 3 is the link also
+							// dropped.
 							if (responseValue
 									.substring(0, 8)
 									.equalsIgnoreCase(
@@ -648,7 +651,7 @@ public class Warnings extends Activity implements OnClickListener,
 											getString(R.string.disconnestedscorpio));
 									mBtConnectBluetooth
 											.setBackgroundResource(R.drawable.bluetooth);
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 
 									MahindraApplication.connectionCheck = false;
@@ -659,7 +662,7 @@ public class Warnings extends Activity implements OnClickListener,
 											getString(R.string.disconnestedscorpio));
 									mBtConnectBluetooth
 											.setBackgroundResource(R.drawable.bluetooth);
-									setResult(-1);
+									setResult(RESULT_OK);
 									finish();
 
 									MahindraApplication.connectionCheck = false;
@@ -728,7 +731,7 @@ public class Warnings extends Activity implements OnClickListener,
 										mBtConnectBluetooth
 												.setBackgroundResource(R.drawable.bluetooth);
 										CONNECTED = false;
-										setResult(-1);
+										setResult(RESULT_OK);
 										finish();
 
 									}
@@ -747,7 +750,7 @@ public class Warnings extends Activity implements OnClickListener,
 
 	protected void finishActivity() {
 
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 
 	}
@@ -794,8 +797,7 @@ public class Warnings extends Activity implements OnClickListener,
 		String mStrResponsData = "";
 		for (int i = 0; i < iTempArray.length; i++) {
 
-			int ab = Integer.parseInt("" + iTempArray[i]);
-			String myStr = Integer.toBinaryString(ab);
+			String myStr = Integer.toBinaryString(Integer.parseInt("" + iTempArray[i]));
 			if (myStr.length() < 4) {
 				int instatus = 4 - myStr.length();
 
@@ -823,7 +825,7 @@ public class Warnings extends Activity implements OnClickListener,
 		// deep in the stack therefore unwinds through every screen that started it.
 		if (resultCode == RESULT_OK) {
 			try {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -852,11 +854,11 @@ public class Warnings extends Activity implements OnClickListener,
 				Logger.logMessage("::Connect Pressed");
 
 				// In connection state 3 the button asks to confirm a disconnect. In any other
-				// state it offers to return home, which finishes with -1.
+				// state it offers to return home, which finishes with RESULT_OK.
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 					final Dialog overSpeedDialog = new Dialog(Warnings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader =(TextView) overSpeedDialog.findViewById(R.id.alertheader);
 					tvAlertHeader.setText("Proceed to Disconnect?");
@@ -900,7 +902,7 @@ public class Warnings extends Activity implements OnClickListener,
 				else{
 					final Dialog overSpeedDialog = new Dialog(Warnings.this);
 					overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 					TextView tvAlertHeader =(TextView) overSpeedDialog.findViewById(R.id.alertheader);
 					tvAlertHeader.setText("Please click the bluetooth button from home page. Redirect to home page?");
@@ -912,7 +914,7 @@ public class Warnings extends Activity implements OnClickListener,
 					Button cancelButton = (Button) overSpeedDialog.findViewById(R.id.cancel);
 					okButton.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							overSpeedDialog.dismiss();
 						}

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,7 @@ public class WarningDialog extends Activity {
 	private int notificationID = 100;
 	private static int iHideAlert = 5000;
 	private boolean NotificationCheck;
-	int iVibrateSeconds = 700;
+	int iVibrateMillis = 700;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class WarningDialog extends Activity {
 		final Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		if (Warningalert.aWarningData != null && Warningalert.aWarningData.size() > 0) {
 			if (strVibrateMode.equals("0")) {
-				v.vibrate(iVibrateSeconds);
+				v.vibrate(iVibrateMillis);
 			}
 			showAlert();
 		} else {
@@ -62,7 +63,7 @@ public class WarningDialog extends Activity {
 		// Warningalert dismisses it when the door and service fields clear.
 		Warningalert.dalert = dalert;
 		dalert.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dalert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dalert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dalert.setContentView(R.layout.coustomalertlay);
 		dalert.show();
 		Handler h = new Handler();

@@ -26,8 +26,8 @@ public class Warningalert {
 
 	public static int iDoorOpenValue;
 
-	static int iDoorthirtytwo = 32, iDoorFortyEight = 48, iDooreight = 8,
-			iDoorSixteen = 16;
+	static int iDoorFieldStart = 32, iDoorFieldEnd = 48, iDoorFlagsStart = 8,
+			iDoorFlagsEnd = 16;
 
 	public static int Counting;
 
@@ -38,10 +38,10 @@ public class Warningalert {
 
 	static int iLowPress, iHighPress, iHighTemp, miHighTemp;
 
-	static int iHighTirePressureFiftySix = 56,
-			iHighTirePressureSeventyTwo = 72, iLowTyrePressureEighty = 80,
-			iLowTyrePressureNintySix = 96, iLowTyrePressureEleven = 11,
-			iLowTyrePressureSixteen = 16,
+	static int iHighTirePressureStart = 56,
+			iHighTirePressureEnd = 72, iLowTyrePressureStart = 80,
+			iLowTyrePressureEnd = 96, iFiveBitStart = 11,
+			iFiveBitEnd = 16,
 
 			iHideAlert = 5 * 1000, iDoorOpen, iServiceDue,
 			iPreferenceOverSpeed;
@@ -65,61 +65,60 @@ public class Warningalert {
 
 	// Starts as the "setting" default, 1 (off), until a status frame reads the setting, so a
 	// speed frame before any status frame does not parse the door and service fields, still null.
-	static int selecteditemm = 1;
+	static int iWarningSetting = 1;
 
 	static ArrayList<String> aWarningData;
-	public static Context contex;
+	public static Context context;
 
 	/**
 	 * Resets the warning list on every call, so it holds only the warnings raised by this frame.
 	 */
 	public void warningalert(String responseValue, Context mContext) {
 
-		contex = mContext;
+		context = mContext;
 
 		aWarningData = new ArrayList<String>();
 
 		// A 512-character frame carries the status bits; any other frame carries the speed
 		if (responseValue.length() == 512) {
 
-			strDoorOpen = responseValue.substring(iDoorthirtytwo,
-					iDoorFortyEight);
+			strDoorOpen = responseValue.substring(iDoorFieldStart,
+					iDoorFieldEnd);
 
 			// Characters 8 to 15 of the door field, which are absolute positions 40 to 47.
-			strDoorOpen1 = strDoorOpen.substring(iDooreight, iDoorSixteen);
+			strDoorOpen1 = strDoorOpen.substring(iDoorFlagsStart, iDoorFlagsEnd);
 			Utils.savePreferences((Activity) mContext, "warningdoor",
 					strDoorOpen1);
 			Logger.logMessage("SubstringDooropen" + strDoorOpen1);
 
 			strHighTyrePressure = responseValue.substring(
-					iHighTirePressureFiftySix, iHighTirePressureSeventyTwo);
+					iHighTirePressureStart, iHighTirePressureEnd);
 			
 
-			// Keeps the last five characters of the field, absolute 67 to 71; the low-pressure
-			// offsets are reused for this.
+			// Keeps the last five characters of the field, absolute 67 to 71.
 			strHighTyrePressure1 = strHighTyrePressure.substring(
-					iLowTyrePressureEleven, iLowTyrePressureSixteen);
+					iFiveBitStart, iFiveBitEnd);
 			
 			Logger.logMessage("Substringhighpress" + strHighTyrePressure1);
 
 			strLowTyrePressure = responseValue.substring(
-					iLowTyrePressureEighty, iLowTyrePressureNintySix);
+					iLowTyrePressureStart, iLowTyrePressureEnd);
 			
 			strLowTyrePressure1 = strLowTyrePressure.substring(
-					iLowTyrePressureEleven, iLowTyrePressureSixteen);
+					iFiveBitStart, iFiveBitEnd);
 			
 			Logger.logMessage("Substringlowpress" + strLowTyrePressure1);
 
 			// Characters 104 to 119; the last five, 115 to 119, become strHighTyreFiveBit.
 			strHighTyreTemperature = responseValue.substring(104, 120);
 			
-			int iServiceDueNew = 440, iServiceDueNewSeventy = 448;
+			int iServiceDueStart = 440, iServiceDueEnd = 448;
 			
-			strServiceDue=responseValue.substring(iServiceDueNew, iServiceDueNewSeventy);
+			strServiceDue=responseValue.substring(iServiceDueStart, iServiceDueEnd);
 			Logger.logMessage("Service Due"+strServiceDue);
 
-			strHighTyreFiveBit = strHighTyreTemperature.substring(iLowTyrePressureEleven,
-					iLowTyrePressureSixteen);
+			strHighTyreFiveBit = strHighTyreTemperature.substring(iFiveBitStart,
+					iFiveBitEnd);
 
 
 			Utils.savePreferences((Activity) mContext, "ServiceDue",
@@ -164,7 +163,7 @@ public class Warningalert {
 			
 
 			// Defaults to "1", so no warning is raised until the setting is saved as "0".
-			selecteditemm = Integer.parseInt(Utils.readPreferences(
+			iWarningSetting = Integer.parseInt(Utils.readPreferences(
 					(Activity) mContext, "setting", "1"));
 
 	
@@ -183,7 +182,7 @@ public class Warningalert {
 			Logger.logMessage("Getting Preference" + iPreferenceOverSpeed);
 
 		}
-		if (selecteditemm == 0) {
+		if (iWarningSetting == 0) {
 			if (responseValue.length() == 512) {
 				if (iServiceDue >= 1 && strPreferenceServiceDue.equalsIgnoreCase("true")) {
 					// Warns only when the field differs from the last value warned about. Storing
@@ -305,7 +304,7 @@ public class Warningalert {
 		int radioprogress = Integer.parseInt(Utils.readPreferences(
 				(Activity) mContext, "progress", "5"));
 
-		if (selecteditemm == 0) {
+		if (iWarningSetting == 0) {
 			strcheck = "";
 
 			// Reads the whole 16-character door field and the service field in base 2, taken from
