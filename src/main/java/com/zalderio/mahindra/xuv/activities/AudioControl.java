@@ -1720,9 +1720,9 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.ipod:
-			// -1 is opaque white as an ARGB colour int. A white label marks the source as not
-			// available, so the label colour serves as the availability flag.
-			if (tvIpod.getTextColors().getDefaultColor() == -1) {
+			// A white label marks the source as not available, so the label colour serves as the
+			// availability flag.
+			if (tvIpod.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 			} else {
 				// This compares references. mStrMode is only ever assigned string literals here,
@@ -1783,7 +1783,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		case R.id.aux:
 			// AUX has no current-mode check, unlike iPod, USB and BT, so every press resends the
 			// mode change.
-			if (tvAUX.getTextColors().getDefaultColor() == -1) {
+			if (tvAUX.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 			} else {
 				v.startAnimation(AnimationUtils
@@ -1824,7 +1824,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.usb:
-			if (tvUSB.getTextColors().getDefaultColor() == -1) {
+			if (tvUSB.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 
 			} else {
@@ -1877,7 +1877,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
 			Logger.logMessage("Getting tvcd color"
 					+ tvBand.getTextColors().getDefaultColor());
-			if (tvBand.getTextColors().getDefaultColor() == -1) {
+			if (tvBand.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 			} else {
 				v.startAnimation(AnimationUtils
@@ -1964,7 +1964,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.blu:
-			if (tvBlu.getTextColors().getDefaultColor() == -1) {
+			if (tvBlu.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 			} else {
 				if (mStrMode != "BT") {
