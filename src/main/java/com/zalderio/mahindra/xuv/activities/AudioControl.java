@@ -41,6 +41,7 @@ import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.CoustomizedToast;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -1694,8 +1695,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
 			break;
 		case R.id.info:
-			// -1 equals Activity.RESULT_OK.
-			setResult(-1);
+			setResult(Activity.RESULT_OK);
 			finish();
 			break;
 		case R.id.settings:
@@ -1710,9 +1710,8 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				} else {
 					Intent inAuto = new Intent(AudioControl.this,
 							Menu.class);
-					// 111 is the request code that comes back in onActivityResult.
 					startActivityForResult(inAuto,
-							111);
+							IVIConstants.REQUEST_CODE);
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -2614,8 +2613,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                 UpdateThread.toastcheck = false;
                                 mBTConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
                                 CONNECTED = false;
-                                // -1 is Activity.RESULT_OK.
-                                setResult(-1);
+                                setResult(Activity.RESULT_OK);
                                 String DiconectString = "0";
                                 Utils.savePreferences(AudioControl.this, "SongName", DiconectString);
                                 finish();
@@ -3408,14 +3406,14 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                 BTConnectionControler.getInstance().disconnectDevice();
                                 Logger.toastMessage(AudioControl.this, AudioControl.this.getString(R.string.disconnestedscorpio));
                                 mBTConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
-                                setResult(-1);
+                                setResult(Activity.RESULT_OK);
                                 finish();
                                 MahindraApplication.connectionCheck = false;
                             } else {
                                 BTConnectionControler.iToastChecking = -1;
                                 Logger.toastMessage(AudioControl.this, AudioControl.this.getString(R.string.disconnestedscorpio));
                                 mBTConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
-                                setResult(-1);
+                                setResult(Activity.RESULT_OK);
                                 finish();
                                 MahindraApplication.connectionCheck = false;
 
