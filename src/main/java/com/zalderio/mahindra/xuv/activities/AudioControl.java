@@ -475,7 +475,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		// Each source byte equal to iAvailableResource is drawn in the highlight colour, and any
 		// other value is drawn white.
 		if (!strInitialMediaStatus.equals("0")
-				&& strInitialMediaStatus.length() == 120) {
+				&& strInitialMediaStatus.length() == MEDIA_STATUS_120_LENGTH) {
 			Logger.logMessage("INSIDE 120 ONCREATE");
 			mStrIpodData = Utils.readPreferences(
 					AudioControl.this, "IpodData", "0");
@@ -990,7 +990,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				AudioControl.this, "fmfreq", "0");
 		Logger.logMessage("Getting bandfreq values" + strFmbandfreq);
 		if (!strFmbandfreq.equals("0")) {
-			if (strFmbandfreq.length() == 136) {
+			if (strFmbandfreq.length() == iRadioBandFreqBinaryLength) {
 				if (mStrMode != null) {
 					if (mStrMode == "band") {
 
@@ -2801,7 +2801,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
 
                             // Band type codes 0–7 are the FM and AM variants named in strFmMode
-                            // through strAutoAm. "00001000" and "00001001" only set the label; the
+                            // through strAutoAm. strDRMMode and strDABMode only set the label; the
                             // header, unit and mStrStationEnd stay as they were.
                             if (mStrBandType
                                     .equals(strFmMode)) {
@@ -2887,9 +2887,9 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                         + iDecimalVAlueAUTOAM);
                                 mStrStationEnd = " KHz";
                                 tvMhz.setText("KHz");
-                            } else if (mStrBandType.equals("00001000")) {
+                            } else if (mStrBandType.equals(strDRMMode)) {
                                 tvFmText.setText("DRM");
-                            } else if (mStrBandType.equals("00001001")) {
+                            } else if (mStrBandType.equals(strDABMode)) {
                                 tvFmText.setText("DAB");
                             }
                             Logger.logMessage("Getting bandValues" + mStrBandDatafinalDecimal);
@@ -3384,12 +3384,12 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
                         // A 32-bit message with header R.string.seven sets "Accessmode". A fourth
                         // byte of R.string.two stores "1"; R.string.one stores "0".
-                        if (responseValue.length() == 32 &&
+                        if (responseValue.length() == iResponseValue &&
                                 responseValue.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.seven)) &&
                                 responseValue.substring(24, 32).equalsIgnoreCase(getResources().getString(R.string.two))) {
                             Utils.savePreferences(AudioControl.this, "Accessmode", "1");
                         }
-                        if (responseValue.length() == 32 &&
+                        if (responseValue.length() == iResponseValue &&
                                 responseValue.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.seven)) &&
                                 responseValue.substring(24, 32).equalsIgnoreCase(getResources().getString(R.string.one))) {
                             Utils.savePreferences(AudioControl.this, "Accessmode", "0");
