@@ -3450,7 +3450,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
 		final String strResponseValue = decodeResponse(btReceiveData, 24,
 				iEndvalues);
-		final int[] iStationname = new int[(int) (strResponseValue.length() / 8)];
+		final int[] iStationname = new int[strResponseValue.length() / 8];
 		int j = 0;
 		String Name = "";
 
@@ -3484,7 +3484,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		iEndvalues = 480;
 
 
-		final int[] iStationname = new int[(int) (strResponseValue.length() / 8)];
+		final int[] iStationname = new int[strResponseValue.length() / 8];
 		int j = 0;
 		String Name = "";
 
@@ -3551,7 +3551,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			strDecodedResponse = strDecodedResponse.substring(iStartIndex,
 					iEndIndex);
 			/** Converting the binary values to the final format [i.e] 8 bit array */
-			strFinalDataArray = new String[(int) (strDecodedResponse.length() / 8)];
+			strFinalDataArray = new String[strDecodedResponse.length() / 8];
 
 			int iArrayLocation = 0;
 			/** 8 bits can get a byte - converting the binary values to the byte format */
@@ -3664,8 +3664,8 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		}
 
 		/** Converting the binary values to the final format [i.e] 8 bit array */
-		final String mStrFinalDataArry[] = new String[(int) (mStrDecodedResponse
-				.length() / 8)];
+		final String mStrFinalDataArry[] = new String[mStrDecodedResponse
+				.length() / 8];
 
 		int iArrayLocation = 0;
 		/** 8 bits can get a byte - converting the binary values to the byte format */
