@@ -1375,8 +1375,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 					Logger.logMessage("Getting Am values"
 							+ strCurrentStationFreq);
 					iFmBandValues = Integer.parseInt(strCurrentStationFreq);
-					String strfinalValues = "0";
-					iFinalBandValues = Integer.parseInt(strfinalValues);
+					iFinalBandValues = Integer.parseInt("0");
 					Logger.logMessage("Getting float values" + iFmBandValues);
 				}
 				// Drawer rows start at 0, but preset positions sent to the unit start at 1.
@@ -2513,8 +2512,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
                     if (message.length > 0)
                     {
 
-                        String strAudioDatas = Arrays.toString(message);
-                        Logger.logMessage("Getting byte values in audio screen" + strAudioDatas + message.length);
+                        Logger.logMessage("Getting byte values in audio screen" + Arrays.toString(message) + message.length);
                         responseValue = decodeResponse(message);
                         String[] iResult = new String[responseValue.length() / 8];
                         int index = 0;
@@ -2614,8 +2612,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                 mBTConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
                                 CONNECTED = false;
                                 setResult(Activity.RESULT_OK);
-                                String DiconectString = "0";
-                                Utils.savePreferences(AudioControl.this, "SongName", DiconectString);
+                                Utils.savePreferences(AudioControl.this, "SongName", "0");
                                 finish();
                             }
                         }
@@ -2926,8 +2923,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
                         } else if (message.length == iStartupResponseLength) {
                             //Getting the values for the volume and the song status
                             responseValue = decodeResponse(message);
-                            String resolution = Arrays.toString(message);
-                            Logger.logMessage("Start UPPP" + resolution);
+                            Logger.logMessage("Start UPPP" + Arrays.toString(message));
                             Utils.savePreferences(AudioControl.this, "secondplayvolumestatusmedia", responseValue);
                             mStrSongStatus = responseValue.substring(32, 40);
 
@@ -3360,8 +3356,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                     title[0] = " KHz";
                                     title[1] = "";
                                 }
-                                String str1 = "<font color=#32cadb>MHZ</font>";
-                                Html.fromHtml(str1);
+                                Html.fromHtml("<font color=#32cadb>MHZ</font>");
                                 ArrayList<HashMap<String, String>> data1 = new ArrayList<HashMap<String, String>>();
                                 for (int i = 0; i < arlStation.size(); i++) {
                                     data = new HashMap<String, String>();
