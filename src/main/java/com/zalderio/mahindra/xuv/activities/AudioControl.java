@@ -312,7 +312,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 	private static final int MEDIA_STATUS_120_LENGTH = 120;
 	
 	private static final int NO_OF_BIT_FOR_HEX_CONVERSION = 4;
-	private static final int DECIMAL_VALUE = 16;
+	private static final int HEX_RADIX = 16;
 	private static final String HEX_ZERO = "0" ;
 	private static final int HEX_SUBSTRING_BEGIN_INDEX = 1;
 	private static final int HEX_SUBSTRING_END_INDEX = 2;
@@ -1533,8 +1533,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			bytesNewArray = new byte[str.length];
 			int k = 0;
 			for (int i = 0; i < str.length; i++) {
-				// The radix here is 16, despite the constant's name.
-				bytesNewArray[k] = Byte.parseByte("" + str[i], DECIMAL_VALUE);
+				bytesNewArray[k] = Byte.parseByte("" + str[i], HEX_RADIX);
 				Logger.logMessage("Combined Array::::::::::::"
 						+ (int) bytesNewArray[k]);
 				k++;
