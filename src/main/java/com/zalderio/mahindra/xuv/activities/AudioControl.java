@@ -2065,9 +2065,9 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			case R.id.audcenter:
 			// These locals shadow the fields of the same names. The band centre uses the fields
 			// iBandRequestPlayValues 6 and iBandRequestPauseValues 5. Other sources use the local
-			// play request 1 and pause request 0, not the field values.
+			// pause request 1 and play request 0, not the field values.
 			int iBand_CommandIdentifier = 17, iBandCrc = 0, iBandlength = 0x01;
-			int iOtherModeCommandIdentifier = 17, iOtherModeCrc = 0x00, iOtherModelength = 0x01, iOtherModeplayrequest = 0x01, iOtherModepauserequest = 0x00;
+			int iOtherModeCommandIdentifier = 17, iOtherModeCrc = 0x00, iOtherModelength = 0x01, iOtherModepauserequest = 0x01, iOtherModeplayrequest = 0x00;
 			AudioPlayStatus = true;
 
 				// substring(32, 40) takes the fifth byte of the stored bit string. Before any status
@@ -2162,41 +2162,10 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							}
 
 						} else {
-							// For other sources, true sends play request 1 (checksum 19) and false
-							// sends pause request 0 (checksum 18). The flag flips on each press.
+							// For other sources, true (playing) sends pause request 1 (checksum 19) and
+							// false sends play request 0 (checksum 18). The flag flips on each press.
 							if (otherPlayPauseCheck) {
 								otherPlayPauseCheck = false;
-								int iResult1 = Integer.parseInt(
-										toBinaryData(iOtherModeCommandIdentifier),
-										2)
-										+ Integer.parseInt(
-												toBinaryData(iOtherModeCrc), 2)
-										+ Integer.parseInt(
-												toBinaryData(iOtherModelength),
-												2)
-										+ Integer
-												.parseInt(
-														toBinaryData(iOtherModeplayrequest),
-														2);
-								mStrCrcChecksumString = Integer
-										.toBinaryString(iResult1);
-								System.out.println("ADDDED values initialyy"
-										+ mStrCrcChecksumString.toString());
-								Logger.logMessage("Crc Checksum String::::"
-										+ mStrCrcChecksumString);
-								mStrCrcString = toBinaryData(iResult1);
-								Logger.logMessage("Crc Checksum String::::"
-										+ mStrCrcString);
-								mStrTempString = toBinaryData(iOtherModeCommandIdentifier)
-										+ mStrCrcString
-										+ toBinaryData(iOtherModelength)
-										+ toBinaryData(iOtherModeplayrequest);
-								btRequestArray = getShiftedArray(mStrTempString);
-								if (btRequestArray != null) {
-									sendData(btRequestArray);
-								}
-							} else {
-								otherPlayPauseCheck = true;
 								int iResult1 = Integer.parseInt(
 										toBinaryData(iOtherModeCommandIdentifier),
 										2)
@@ -2222,6 +2191,37 @@ public class AudioControl extends Activity implements View.OnClickListener,
 										+ mStrCrcString
 										+ toBinaryData(iOtherModelength)
 										+ toBinaryData(iOtherModepauserequest);
+								btRequestArray = getShiftedArray(mStrTempString);
+								if (btRequestArray != null) {
+									sendData(btRequestArray);
+								}
+							} else {
+								otherPlayPauseCheck = true;
+								int iResult1 = Integer.parseInt(
+										toBinaryData(iOtherModeCommandIdentifier),
+										2)
+										+ Integer.parseInt(
+												toBinaryData(iOtherModeCrc), 2)
+										+ Integer.parseInt(
+												toBinaryData(iOtherModelength),
+												2)
+										+ Integer
+												.parseInt(
+														toBinaryData(iOtherModeplayrequest),
+														2);
+								mStrCrcChecksumString = Integer
+										.toBinaryString(iResult1);
+								System.out.println("ADDDED values initialyy"
+										+ mStrCrcChecksumString.toString());
+								Logger.logMessage("Crc Checksum String::::"
+										+ mStrCrcChecksumString);
+								mStrCrcString = toBinaryData(iResult1);
+								Logger.logMessage("Crc Checksum String::::"
+										+ mStrCrcString);
+								mStrTempString = toBinaryData(iOtherModeCommandIdentifier)
+										+ mStrCrcString
+										+ toBinaryData(iOtherModelength)
+										+ toBinaryData(iOtherModeplayrequest);
 								btRequestArray = getShiftedArray(mStrTempString);
 								if (btRequestArray != null) {
 									sendData(btRequestArray);
@@ -2314,7 +2314,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 												2)
 										+ Integer
 												.parseInt(
-														toBinaryData(iOtherModeplayrequest),
+														toBinaryData(iOtherModepauserequest),
 														2);
 								mStrCrcChecksumString = Integer
 										.toBinaryString(iResult1);
@@ -2328,7 +2328,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 								mStrTempString = toBinaryData(iOtherModeCommandIdentifier)
 										+ mStrCrcString
 										+ toBinaryData(iOtherModelength)
-										+ toBinaryData(iOtherModeplayrequest);
+										+ toBinaryData(iOtherModepauserequest);
 								btRequestArray = getShiftedArray(mStrTempString);
 								if (btRequestArray != null) {
 									sendData(btRequestArray);
@@ -2345,7 +2345,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 												2)
 										+ Integer
 												.parseInt(
-														toBinaryData(iOtherModepauserequest),
+														toBinaryData(iOtherModeplayrequest),
 														2);
 								mStrCrcChecksumString = Integer
 										.toBinaryString(iResult1);
@@ -2359,7 +2359,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 								mStrTempString = toBinaryData(iOtherModeCommandIdentifier)
 										+ mStrCrcString
 										+ toBinaryData(iOtherModelength)
-										+ toBinaryData(iOtherModepauserequest);
+										+ toBinaryData(iOtherModeplayrequest);
 								btRequestArray = getShiftedArray(mStrTempString);
 								if (btRequestArray != null) {
 									sendData(btRequestArray);
