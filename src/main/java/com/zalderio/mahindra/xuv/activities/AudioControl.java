@@ -3695,27 +3695,27 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 					
 					
-					final Dialog OverSpeedDialog = new Dialog(
+					final Dialog connectionDialog = new Dialog(
 							AudioControl.this);
-					OverSpeedDialog
+					connectionDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					OverSpeedDialog.getWindow().setBackgroundDrawable(
+					connectionDialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(
 									android.graphics.Color.TRANSPARENT));
-					OverSpeedDialog.setContentView(R.layout.coustomalertdialog);
+					connectionDialog.setContentView(R.layout.coustomalertdialog);
 
-					final TextView tvAlertHeader = (TextView) OverSpeedDialog
+					final TextView tvAlertHeader = (TextView) connectionDialog
 							.findViewById(R.id.alertheader);
 
 					tvAlertHeader.setText("Proceed to Disconnect?");
 					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-					final Window overspeedWindow = OverSpeedDialog.getWindow();
-					overspeedWindow.setLayout(LayoutParams.WRAP_CONTENT,
+					final Window dialogWindow = connectionDialog.getWindow();
+					dialogWindow.setLayout(LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
-					overspeedWindow.setGravity(Gravity.CENTER);
-					final Button ok = (Button) OverSpeedDialog
+					dialogWindow.setGravity(Gravity.CENTER);
+					final Button ok = (Button) connectionDialog
 							.findViewById(R.id.ok);
-					final Button cancel = (Button) OverSpeedDialog
+					final Button cancel = (Button) connectionDialog
 							.findViewById(R.id.cancel);
 					ok.setOnClickListener(new OnClickListener() {
 						@Override
@@ -3756,40 +3756,40 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							initiateThread();
 
 
-							OverSpeedDialog.dismiss();
+							connectionDialog.dismiss();
 
 						}
 					});
 					cancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							OverSpeedDialog.dismiss();
+							connectionDialog.dismiss();
 						}
 					});
-					OverSpeedDialog.show();
+					connectionDialog.show();
 				} else {
-					final Dialog OverSpeedDialog = new Dialog(
+					final Dialog connectionDialog = new Dialog(
 							AudioControl.this);
-					OverSpeedDialog
+					connectionDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					OverSpeedDialog.getWindow().setBackgroundDrawable(
+					connectionDialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(
 									android.graphics.Color.TRANSPARENT));
-					OverSpeedDialog.setContentView(R.layout.coustomalertdialog);
+					connectionDialog.setContentView(R.layout.coustomalertdialog);
 
-					final TextView tvAlertHeader = (TextView) OverSpeedDialog
+					final TextView tvAlertHeader = (TextView) connectionDialog
 							.findViewById(R.id.alertheader);
 
 					tvAlertHeader
 							.setText("Please click the bluetooth button from home page. Redirect to home page?");
 					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-					final Window overspeedWindow = OverSpeedDialog.getWindow();
-					overspeedWindow.setLayout(LayoutParams.WRAP_CONTENT,
+					final Window dialogWindow = connectionDialog.getWindow();
+					dialogWindow.setLayout(LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
-					overspeedWindow.setGravity(Gravity.CENTER);
-					final Button ok = (Button) OverSpeedDialog
+					dialogWindow.setGravity(Gravity.CENTER);
+					final Button ok = (Button) connectionDialog
 							.findViewById(R.id.ok);
-					final Button cancel = (Button) OverSpeedDialog
+					final Button cancel = (Button) connectionDialog
 							.findViewById(R.id.cancel);
 					ok.setOnClickListener(new OnClickListener() {
 						@Override
@@ -3798,17 +3798,17 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							// onActivityResult passes the same code up.
 							setResult(Activity.RESULT_OK);
 							finish();
-							OverSpeedDialog.dismiss();
+							connectionDialog.dismiss();
 
 						}
 					});
 					cancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							OverSpeedDialog.dismiss();
+							connectionDialog.dismiss();
 						}
 					});
-					OverSpeedDialog.show();
+					connectionDialog.show();
 				}
 
 			}
