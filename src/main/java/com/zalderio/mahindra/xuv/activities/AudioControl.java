@@ -3505,23 +3505,23 @@ public class AudioControl extends Activity implements View.OnClickListener,
 	/**
 	 * To decode the response get from the bluetooth connection thread.
 	 * 
-	 * @param strResponseValue
+	 * @param btResponseValue
 	 * @param iStartIndex
 	 * @param iEndIndex
 	 */
-	private static String decodeResponse(final byte[] strResponseValue,
+	private static String decodeResponse(final byte[] btResponseValue,
 			final int iStartIndex, final int iEndIndex) {
 
 		String strDecodedResponse = "";
 
-		for (int i = 0; i < strResponseValue.length; i++) {
+		for (int i = 0; i < btResponseValue.length; i++) {
 			/** To convert the String values to binary values */
 			Logger.logMessage("Response value is ::: "
-					+ strResponseValue[i]);
+					+ btResponseValue[i]);
 			// Parsing the byte's decimal text gives the same int as widening the byte.
 			// toBinaryString then drops leading zeros, which the padding below partly restores.
 			String mStrTempString = Integer.toBinaryString(Integer
-					.parseInt("" + strResponseValue[i]));
+					.parseInt("" + btResponseValue[i]));
 			// Pads only to 4 digits, so each byte adds a variable width: 5 gives "0101", 18 gives
 			// "10010", and a negative byte gives 32 digits from the int's two's complement. Later
 			// 8-bit slicing lines up with byte boundaries only when every byte gives 4 digits.
@@ -3635,19 +3635,19 @@ public class AudioControl extends Activity implements View.OnClickListener,
 	/**
 	 * To decode the response get from the bluetooth connection thread.
 	 * 
-	 * @param mStrResponseValue
+	 * @param btResponseValue
 	 */
-	private String decodeResponse(final byte[] mStrResponseValue) {
+	private String decodeResponse(final byte[] btResponseValue) {
 
 		String mStrTempString = "";
 		String mStrDecodedResponse = "";
 
 		// Same conversion and padding as the static version, but the whole string is returned with
 		// no start or end trimming.
-		for (int i = 0; i < mStrResponseValue.length; i++) {
+		for (int i = 0; i < btResponseValue.length; i++) {
 			/** To convert the String values to binary values */
 			mStrTempString = Integer.toBinaryString(Integer
-					.parseInt("" + mStrResponseValue[i]));
+					.parseInt("" + btResponseValue[i]));
 			if (mStrTempString.length() < 4) {
 				final int iCount = 4 - mStrTempString.length();
 				for (int p = 0; p < iCount; p++) {
