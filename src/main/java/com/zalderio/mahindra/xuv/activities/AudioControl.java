@@ -2513,14 +2513,14 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
                         Logger.logMessage("Getting byte values in audio screen" + Arrays.toString(message) + message.length);
                         responseValue = decodeResponse(message);
-                        String[] iResult = new String[responseValue.length() / 8];
+                        String[] strResultBytes = new String[responseValue.length() / 8];
                         int index = 0;
                         // Assumes the decoded string length is a multiple of 8. Otherwise the last
                         // substring runs past the end and throws, and the outer catch drops the
-                        // rest of this message. iResult is only logged.
+                        // rest of this message. strResultBytes is only logged.
                         for (int i = 0; i < responseValue.length(); i += 8) {
-                            iResult[index] = responseValue.substring(i, (i + 8));
-                            Logger.logMessage("iResult ::::" + iResult[index]);
+                            strResultBytes[index] = responseValue.substring(i, (i + 8));
+                            Logger.logMessage("iResult ::::" + strResultBytes[index]);
                             index++;
                         }
 
