@@ -90,8 +90,6 @@ public class LazyAdapter extends BaseAdapter {
 
         Typeface type = Typeface.createFromAsset(activity.getAssets(), "fonts/digital-7.ttf");
         TextView date = (TextView) vi.findViewById(R.id.date);
-        HashMap<String, String> stores = new HashMap<String, String>();
-        stores = storelistdata.get(position);
         date.setText(storelistdata.get(position).get("freq"));
 
         if (selectedPosition != -1) {
