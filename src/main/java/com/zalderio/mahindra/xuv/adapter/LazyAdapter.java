@@ -89,20 +89,20 @@ public class LazyAdapter extends BaseAdapter {
         }
 
         Typeface type = Typeface.createFromAsset(activity.getAssets(), "fonts/digital-7.ttf");
-        TextView date = (TextView) vi.findViewById(R.id.date);
-        date.setText(storelistdata.get(position).get("freq"));
+        TextView tvStation = (TextView) vi.findViewById(R.id.date);
+        tvStation.setText(storelistdata.get(position).get("freq"));
 
         if (selectedPosition != -1) {
             // Converts the one-based selection to a zero-based row: selectedPosition 3 highlights
             // row 2. That row's TextView is also stored in AudioControl.tFmBandText. A recycled
             // view shown for any other row is set back to white and no longer held there.
             if (position == (selectedPosition - 1)) {
-                AudioControl.tFmBandText = date;
-                date.setTextColor(Color.parseColor("#cbff02"));
+                AudioControl.tFmBandText = tvStation;
+                tvStation.setTextColor(Color.parseColor("#cbff02"));
 
             } else {
-                date.setTextColor(Color.parseColor("#FFFFFF"));
-                if (AudioControl.tFmBandText == date) {
+                tvStation.setTextColor(Color.parseColor("#FFFFFF"));
+                if (AudioControl.tFmBandText == tvStation) {
                     AudioControl.tFmBandText = null;
                 }
             }
