@@ -41,6 +41,7 @@ import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.CoustomizedToast;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -311,7 +312,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 	private static final int MEDIA_STATUS_120_LENGTH = 120;
 	
 	private static final int NO_OF_BIT_FOR_HEX_CONVERSION = 4;
-	private static final int DECIMAL_VALUE = 16;
+	private static final int HEX_RADIX = 16;
 	private static final String HEX_ZERO = "0" ;
 	private static final int HEX_SUBSTRING_BEGIN_INDEX = 1;
 	private static final int HEX_SUBSTRING_END_INDEX = 2;
@@ -474,7 +475,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		// Each source byte equal to iAvailableResource is drawn in the highlight colour, and any
 		// other value is drawn white.
 		if (!strInitialMediaStatus.equals("0")
-				&& strInitialMediaStatus.length() == 120) {
+				&& strInitialMediaStatus.length() == MEDIA_STATUS_120_LENGTH) {
 			Logger.logMessage("INSIDE 120 ONCREATE");
 			mStrIpodData = Utils.readPreferences(
 					AudioControl.this, "IpodData", "0");
@@ -989,7 +990,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				AudioControl.this, "fmfreq", "0");
 		Logger.logMessage("Getting bandfreq values" + strFmbandfreq);
 		if (!strFmbandfreq.equals("0")) {
-			if (strFmbandfreq.length() == 136) {
+			if (strFmbandfreq.length() == iRadioBandFreqBinaryLength) {
 				if (mStrMode != null) {
 					if (mStrMode == "band") {
 
@@ -1374,8 +1375,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 					Logger.logMessage("Getting Am values"
 							+ strCurrentStationFreq);
 					iFmBandValues = Integer.parseInt(strCurrentStationFreq);
-					String strfinalValues = "0";
-					iFinalBandValues = Integer.parseInt(strfinalValues);
+					iFinalBandValues = Integer.parseInt("0");
 					Logger.logMessage("Getting float values" + iFmBandValues);
 				}
 				// Drawer rows start at 0, but preset positions sent to the unit start at 1.
@@ -1533,8 +1533,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			bytesNewArray = new byte[str.length];
 			int k = 0;
 			for (int i = 0; i < str.length; i++) {
-				// The radix here is 16, despite the constant's name.
-				bytesNewArray[k] = Byte.parseByte("" + str[i], DECIMAL_VALUE);
+				bytesNewArray[k] = Byte.parseByte("" + str[i], HEX_RADIX);
 				Logger.logMessage("Combined Array::::::::::::"
 						+ (int) bytesNewArray[k]);
 				k++;
@@ -1694,8 +1693,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
 			break;
 		case R.id.info:
-			// -1 equals Activity.RESULT_OK.
-			setResult(-1);
+			setResult(Activity.RESULT_OK);
 			finish();
 			break;
 		case R.id.settings:
@@ -1710,9 +1708,8 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				} else {
 					Intent inAuto = new Intent(AudioControl.this,
 							Menu.class);
-					// 111 is the request code that comes back in onActivityResult.
 					startActivityForResult(inAuto,
-							111);
+							IVIConstants.REQUEST_CODE);
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -1720,9 +1717,9 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.ipod:
-			// -1 is opaque white as an ARGB colour int. A white label marks the source as not
-			// available, so the label colour serves as the availability flag.
-			if (tvIpod.getTextColors().getDefaultColor() == -1) {
+			// A white label marks the source as not available, so the label colour serves as the
+			// availability flag.
+			if (tvIpod.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 			} else {
 				// This compares references. mStrMode is only ever assigned string literals here,
@@ -1783,7 +1780,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		case R.id.aux:
 			// AUX has no current-mode check, unlike iPod, USB and BT, so every press resends the
 			// mode change.
-			if (tvAUX.getTextColors().getDefaultColor() == -1) {
+			if (tvAUX.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 			} else {
 				v.startAnimation(AnimationUtils
@@ -1824,7 +1821,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.usb:
-			if (tvUSB.getTextColors().getDefaultColor() == -1) {
+			if (tvUSB.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 
 			} else {
@@ -1877,7 +1874,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
 			Logger.logMessage("Getting tvcd color"
 					+ tvBand.getTextColors().getDefaultColor());
-			if (tvBand.getTextColors().getDefaultColor() == -1) {
+			if (tvBand.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 			} else {
 				v.startAnimation(AnimationUtils
@@ -1964,7 +1961,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.blu:
-			if (tvBlu.getTextColors().getDefaultColor() == -1) {
+			if (tvBlu.getTextColors().getDefaultColor() == Color.WHITE) {
 				CoustomizedToast.toastMessage(this, "NOT AVAILABLE");
 			} else {
 				if (mStrMode != "BT") {
@@ -2068,9 +2065,9 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			case R.id.audcenter:
 			// These locals shadow the fields of the same names. The band centre uses the fields
 			// iBandRequestPlayValues 6 and iBandRequestPauseValues 5. Other sources use the local
-			// play request 1 and pause request 0, not the field values.
+			// pause request 1 and play request 0, not the field values.
 			int iBand_CommandIdentifier = 17, iBandCrc = 0, iBandlength = 0x01;
-			int iOtherModeCommandIdentifier = 17, iOtherModeCrc = 0x00, iOtherModelength = 0x01, iOtherModeplayrequest = 0x01, iOtherModepauserequest = 0x00;
+			int iOtherModeCommandIdentifier = 17, iOtherModeCrc = 0x00, iOtherModelength = 0x01, iOtherModepauserequest = 0x01, iOtherModeplayrequest = 0x00;
 			AudioPlayStatus = true;
 
 				// substring(32, 40) takes the fifth byte of the stored bit string. Before any status
@@ -2165,41 +2162,10 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							}
 
 						} else {
-							// For other sources, true sends play request 1 (checksum 19) and false
-							// sends pause request 0 (checksum 18). The flag flips on each press.
+							// For other sources, true (playing) sends pause request 1 (checksum 19) and
+							// false sends play request 0 (checksum 18). The flag flips on each press.
 							if (otherPlayPauseCheck) {
 								otherPlayPauseCheck = false;
-								int iResult1 = Integer.parseInt(
-										toBinaryData(iOtherModeCommandIdentifier),
-										2)
-										+ Integer.parseInt(
-												toBinaryData(iOtherModeCrc), 2)
-										+ Integer.parseInt(
-												toBinaryData(iOtherModelength),
-												2)
-										+ Integer
-												.parseInt(
-														toBinaryData(iOtherModeplayrequest),
-														2);
-								mStrCrcChecksumString = Integer
-										.toBinaryString(iResult1);
-								System.out.println("ADDDED values initialyy"
-										+ mStrCrcChecksumString.toString());
-								Logger.logMessage("Crc Checksum String::::"
-										+ mStrCrcChecksumString);
-								mStrCrcString = toBinaryData(iResult1);
-								Logger.logMessage("Crc Checksum String::::"
-										+ mStrCrcString);
-								mStrTempString = toBinaryData(iOtherModeCommandIdentifier)
-										+ mStrCrcString
-										+ toBinaryData(iOtherModelength)
-										+ toBinaryData(iOtherModeplayrequest);
-								btRequestArray = getShiftedArray(mStrTempString);
-								if (btRequestArray != null) {
-									sendData(btRequestArray);
-								}
-							} else {
-								otherPlayPauseCheck = true;
 								int iResult1 = Integer.parseInt(
 										toBinaryData(iOtherModeCommandIdentifier),
 										2)
@@ -2225,6 +2191,37 @@ public class AudioControl extends Activity implements View.OnClickListener,
 										+ mStrCrcString
 										+ toBinaryData(iOtherModelength)
 										+ toBinaryData(iOtherModepauserequest);
+								btRequestArray = getShiftedArray(mStrTempString);
+								if (btRequestArray != null) {
+									sendData(btRequestArray);
+								}
+							} else {
+								otherPlayPauseCheck = true;
+								int iResult1 = Integer.parseInt(
+										toBinaryData(iOtherModeCommandIdentifier),
+										2)
+										+ Integer.parseInt(
+												toBinaryData(iOtherModeCrc), 2)
+										+ Integer.parseInt(
+												toBinaryData(iOtherModelength),
+												2)
+										+ Integer
+												.parseInt(
+														toBinaryData(iOtherModeplayrequest),
+														2);
+								mStrCrcChecksumString = Integer
+										.toBinaryString(iResult1);
+								System.out.println("ADDDED values initialyy"
+										+ mStrCrcChecksumString.toString());
+								Logger.logMessage("Crc Checksum String::::"
+										+ mStrCrcChecksumString);
+								mStrCrcString = toBinaryData(iResult1);
+								Logger.logMessage("Crc Checksum String::::"
+										+ mStrCrcString);
+								mStrTempString = toBinaryData(iOtherModeCommandIdentifier)
+										+ mStrCrcString
+										+ toBinaryData(iOtherModelength)
+										+ toBinaryData(iOtherModeplayrequest);
 								btRequestArray = getShiftedArray(mStrTempString);
 								if (btRequestArray != null) {
 									sendData(btRequestArray);
@@ -2317,7 +2314,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 												2)
 										+ Integer
 												.parseInt(
-														toBinaryData(iOtherModeplayrequest),
+														toBinaryData(iOtherModepauserequest),
 														2);
 								mStrCrcChecksumString = Integer
 										.toBinaryString(iResult1);
@@ -2331,7 +2328,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 								mStrTempString = toBinaryData(iOtherModeCommandIdentifier)
 										+ mStrCrcString
 										+ toBinaryData(iOtherModelength)
-										+ toBinaryData(iOtherModeplayrequest);
+										+ toBinaryData(iOtherModepauserequest);
 								btRequestArray = getShiftedArray(mStrTempString);
 								if (btRequestArray != null) {
 									sendData(btRequestArray);
@@ -2348,7 +2345,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 												2)
 										+ Integer
 												.parseInt(
-														toBinaryData(iOtherModepauserequest),
+														toBinaryData(iOtherModeplayrequest),
 														2);
 								mStrCrcChecksumString = Integer
 										.toBinaryString(iResult1);
@@ -2362,7 +2359,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 								mStrTempString = toBinaryData(iOtherModeCommandIdentifier)
 										+ mStrCrcString
 										+ toBinaryData(iOtherModelength)
-										+ toBinaryData(iOtherModepauserequest);
+										+ toBinaryData(iOtherModeplayrequest);
 								btRequestArray = getShiftedArray(mStrTempString);
 								if (btRequestArray != null) {
 									sendData(btRequestArray);
@@ -2514,17 +2511,16 @@ public class AudioControl extends Activity implements View.OnClickListener,
                     if (message.length > 0)
                     {
 
-                        String strAudioDatas = Arrays.toString(message);
-                        Logger.logMessage("Getting byte values in audio screen" + strAudioDatas + message.length);
+                        Logger.logMessage("Getting byte values in audio screen" + Arrays.toString(message) + message.length);
                         responseValue = decodeResponse(message);
-                        String[] iResult = new String[responseValue.length() / 8];
+                        String[] strResultBytes = new String[responseValue.length() / 8];
                         int index = 0;
                         // Assumes the decoded string length is a multiple of 8. Otherwise the last
                         // substring runs past the end and throws, and the outer catch drops the
-                        // rest of this message. iResult is only logged.
+                        // rest of this message. strResultBytes is only logged.
                         for (int i = 0; i < responseValue.length(); i += 8) {
-                            iResult[index] = responseValue.substring(i, (i + 8));
-                            Logger.logMessage("iResult ::::" + iResult[index]);
+                            strResultBytes[index] = responseValue.substring(i, (i + 8));
+                            Logger.logMessage("iResult ::::" + strResultBytes[index]);
                             index++;
                         }
 
@@ -2614,10 +2610,8 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                 UpdateThread.toastcheck = false;
                                 mBTConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
                                 CONNECTED = false;
-                                // -1 is Activity.RESULT_OK.
-                                setResult(-1);
-                                String DiconectString = "0";
-                                Utils.savePreferences(AudioControl.this, "SongName", DiconectString);
+                                setResult(Activity.RESULT_OK);
+                                Utils.savePreferences(AudioControl.this, "SongName", "0");
                                 finish();
                             }
                         }
@@ -2803,7 +2797,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
 
                             // Band type codes 0–7 are the FM and AM variants named in strFmMode
-                            // through strAutoAm. "00001000" and "00001001" only set the label; the
+                            // through strAutoAm. strDRMMode and strDABMode only set the label; the
                             // header, unit and mStrStationEnd stay as they were.
                             if (mStrBandType
                                     .equals(strFmMode)) {
@@ -2889,9 +2883,9 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                         + iDecimalVAlueAUTOAM);
                                 mStrStationEnd = " KHz";
                                 tvMhz.setText("KHz");
-                            } else if (mStrBandType.equals("00001000")) {
+                            } else if (mStrBandType.equals(strDRMMode)) {
                                 tvFmText.setText("DRM");
-                            } else if (mStrBandType.equals("00001001")) {
+                            } else if (mStrBandType.equals(strDABMode)) {
                                 tvFmText.setText("DAB");
                             }
                             Logger.logMessage("Getting bandValues" + mStrBandDatafinalDecimal);
@@ -2928,8 +2922,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
                         } else if (message.length == iStartupResponseLength) {
                             //Getting the values for the volume and the song status
                             responseValue = decodeResponse(message);
-                            String resolution = Arrays.toString(message);
-                            Logger.logMessage("Start UPPP" + resolution);
+                            Logger.logMessage("Start UPPP" + Arrays.toString(message));
                             Utils.savePreferences(AudioControl.this, "secondplayvolumestatusmedia", responseValue);
                             mStrSongStatus = responseValue.substring(32, 40);
 
@@ -3362,8 +3355,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                     title[0] = " KHz";
                                     title[1] = "";
                                 }
-                                String str1 = "<font color=#32cadb>MHZ</font>";
-                                Html.fromHtml(str1);
+                                Html.fromHtml("<font color=#32cadb>MHZ</font>");
                                 ArrayList<HashMap<String, String>> data1 = new ArrayList<HashMap<String, String>>();
                                 for (int i = 0; i < arlStation.size(); i++) {
                                     data = new HashMap<String, String>();
@@ -3386,12 +3378,12 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
                         // A 32-bit message with header R.string.seven sets "Accessmode". A fourth
                         // byte of R.string.two stores "1"; R.string.one stores "0".
-                        if (responseValue.length() == 32 &&
+                        if (responseValue.length() == iResponseValue &&
                                 responseValue.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.seven)) &&
                                 responseValue.substring(24, 32).equalsIgnoreCase(getResources().getString(R.string.two))) {
                             Utils.savePreferences(AudioControl.this, "Accessmode", "1");
                         }
-                        if (responseValue.length() == 32 &&
+                        if (responseValue.length() == iResponseValue &&
                                 responseValue.substring(0, 8).equalsIgnoreCase(getResources().getString(R.string.seven)) &&
                                 responseValue.substring(24, 32).equalsIgnoreCase(getResources().getString(R.string.one))) {
                             Utils.savePreferences(AudioControl.this, "Accessmode", "0");
@@ -3408,14 +3400,14 @@ public class AudioControl extends Activity implements View.OnClickListener,
                                 BTConnectionControler.getInstance().disconnectDevice();
                                 Logger.toastMessage(AudioControl.this, AudioControl.this.getString(R.string.disconnestedscorpio));
                                 mBTConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
-                                setResult(-1);
+                                setResult(Activity.RESULT_OK);
                                 finish();
                                 MahindraApplication.connectionCheck = false;
                             } else {
                                 BTConnectionControler.iToastChecking = -1;
                                 Logger.toastMessage(AudioControl.this, AudioControl.this.getString(R.string.disconnestedscorpio));
                                 mBTConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
-                                setResult(-1);
+                                setResult(Activity.RESULT_OK);
                                 finish();
                                 MahindraApplication.connectionCheck = false;
 
@@ -3452,7 +3444,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 
 		final String strResponseValue = decodeResponse(btReceiveData, 24,
 				iEndvalues);
-		final int[] iStationname = new int[(int) (strResponseValue.length() / 8)];
+		final int[] iStationname = new int[strResponseValue.length() / 8];
 		int j = 0;
 		String Name = "";
 
@@ -3486,7 +3478,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		iEndvalues = 480;
 
 
-		final int[] iStationname = new int[(int) (strResponseValue.length() / 8)];
+		final int[] iStationname = new int[strResponseValue.length() / 8];
 		int j = 0;
 		String Name = "";
 
@@ -3513,23 +3505,23 @@ public class AudioControl extends Activity implements View.OnClickListener,
 	/**
 	 * To decode the response get from the bluetooth connection thread.
 	 * 
-	 * @param strResponseValue
+	 * @param btResponseValue
 	 * @param iStartIndex
 	 * @param iEndIndex
 	 */
-	private static String decodeResponse(final byte[] strResponseValue,
+	private static String decodeResponse(final byte[] btResponseValue,
 			final int iStartIndex, final int iEndIndex) {
 
 		String strDecodedResponse = "";
 
-		for (int i = 0; i < strResponseValue.length; i++) {
+		for (int i = 0; i < btResponseValue.length; i++) {
 			/** To convert the String values to binary values */
 			Logger.logMessage("Response value is ::: "
-					+ strResponseValue[i]);
+					+ btResponseValue[i]);
 			// Parsing the byte's decimal text gives the same int as widening the byte.
 			// toBinaryString then drops leading zeros, which the padding below partly restores.
 			String mStrTempString = Integer.toBinaryString(Integer
-					.parseInt("" + strResponseValue[i]));
+					.parseInt("" + btResponseValue[i]));
 			// Pads only to 4 digits, so each byte adds a variable width: 5 gives "0101", 18 gives
 			// "10010", and a negative byte gives 32 digits from the int's two's complement. Later
 			// 8-bit slicing lines up with byte boundaries only when every byte gives 4 digits.
@@ -3553,7 +3545,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 			strDecodedResponse = strDecodedResponse.substring(iStartIndex,
 					iEndIndex);
 			/** Converting the binary values to the final format [i.e] 8 bit array */
-			strFinalDataArray = new String[(int) (strDecodedResponse.length() / 8)];
+			strFinalDataArray = new String[strDecodedResponse.length() / 8];
 
 			int iArrayLocation = 0;
 			/** 8 bits can get a byte - converting the binary values to the byte format */
@@ -3643,19 +3635,19 @@ public class AudioControl extends Activity implements View.OnClickListener,
 	/**
 	 * To decode the response get from the bluetooth connection thread.
 	 * 
-	 * @param mStrResponseValue
+	 * @param btResponseValue
 	 */
-	private String decodeResponse(final byte[] mStrResponseValue) {
+	private String decodeResponse(final byte[] btResponseValue) {
 
 		String mStrTempString = "";
 		String mStrDecodedResponse = "";
 
 		// Same conversion and padding as the static version, but the whole string is returned with
 		// no start or end trimming.
-		for (int i = 0; i < mStrResponseValue.length; i++) {
+		for (int i = 0; i < btResponseValue.length; i++) {
 			/** To convert the String values to binary values */
 			mStrTempString = Integer.toBinaryString(Integer
-					.parseInt("" + mStrResponseValue[i]));
+					.parseInt("" + btResponseValue[i]));
 			if (mStrTempString.length() < 4) {
 				final int iCount = 4 - mStrTempString.length();
 				for (int p = 0; p < iCount; p++) {
@@ -3666,8 +3658,8 @@ public class AudioControl extends Activity implements View.OnClickListener,
 		}
 
 		/** Converting the binary values to the final format [i.e] 8 bit array */
-		final String mStrFinalDataArry[] = new String[(int) (mStrDecodedResponse
-				.length() / 8)];
+		final String mStrFinalDataArry[] = new String[mStrDecodedResponse
+				.length() / 8];
 
 		int iArrayLocation = 0;
 		/** 8 bits can get a byte - converting the binary values to the byte format */
@@ -3703,27 +3695,27 @@ public class AudioControl extends Activity implements View.OnClickListener,
 				if (BTConnectionControler.getInstance().getConnectionState() == 3) {
 					
 					
-					final Dialog OverSpeedDialog = new Dialog(
+					final Dialog connectionDialog = new Dialog(
 							AudioControl.this);
-					OverSpeedDialog
+					connectionDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					OverSpeedDialog.getWindow().setBackgroundDrawable(
+					connectionDialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(
 									android.graphics.Color.TRANSPARENT));
-					OverSpeedDialog.setContentView(R.layout.coustomalertdialog);
+					connectionDialog.setContentView(R.layout.coustomalertdialog);
 
-					final TextView tvAlertHeader = (TextView) OverSpeedDialog
+					final TextView tvAlertHeader = (TextView) connectionDialog
 							.findViewById(R.id.alertheader);
 
 					tvAlertHeader.setText("Proceed to Disconnect?");
 					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
-					final Window overspeedWindow = OverSpeedDialog.getWindow();
-					overspeedWindow.setLayout(LayoutParams.WRAP_CONTENT,
+					final Window dialogWindow = connectionDialog.getWindow();
+					dialogWindow.setLayout(LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
-					overspeedWindow.setGravity(Gravity.CENTER);
-					final Button ok = (Button) OverSpeedDialog
+					dialogWindow.setGravity(Gravity.CENTER);
+					final Button ok = (Button) connectionDialog
 							.findViewById(R.id.ok);
-					final Button cancel = (Button) OverSpeedDialog
+					final Button cancel = (Button) connectionDialog
 							.findViewById(R.id.cancel);
 					ok.setOnClickListener(new OnClickListener() {
 						@Override
@@ -3764,40 +3756,40 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							initiateThread();
 
 
-							OverSpeedDialog.dismiss();
+							connectionDialog.dismiss();
 
 						}
 					});
 					cancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							OverSpeedDialog.dismiss();
+							connectionDialog.dismiss();
 						}
 					});
-					OverSpeedDialog.show();
+					connectionDialog.show();
 				} else {
-					final Dialog OverSpeedDialog = new Dialog(
+					final Dialog connectionDialog = new Dialog(
 							AudioControl.this);
-					OverSpeedDialog
+					connectionDialog
 							.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					OverSpeedDialog.getWindow().setBackgroundDrawable(
+					connectionDialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(
 									android.graphics.Color.TRANSPARENT));
-					OverSpeedDialog.setContentView(R.layout.coustomalertdialog);
+					connectionDialog.setContentView(R.layout.coustomalertdialog);
 
-					final TextView tvAlertHeader = (TextView) OverSpeedDialog
+					final TextView tvAlertHeader = (TextView) connectionDialog
 							.findViewById(R.id.alertheader);
 
 					tvAlertHeader
 							.setText("Please click the bluetooth button from home page. Redirect to home page?");
 					tvAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-					final Window overspeedWindow = OverSpeedDialog.getWindow();
-					overspeedWindow.setLayout(LayoutParams.WRAP_CONTENT,
+					final Window dialogWindow = connectionDialog.getWindow();
+					dialogWindow.setLayout(LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
-					overspeedWindow.setGravity(Gravity.CENTER);
-					final Button ok = (Button) OverSpeedDialog
+					dialogWindow.setGravity(Gravity.CENTER);
+					final Button ok = (Button) connectionDialog
 							.findViewById(R.id.ok);
-					final Button cancel = (Button) OverSpeedDialog
+					final Button cancel = (Button) connectionDialog
 							.findViewById(R.id.cancel);
 					ok.setOnClickListener(new OnClickListener() {
 						@Override
@@ -3806,17 +3798,17 @@ public class AudioControl extends Activity implements View.OnClickListener,
 							// onActivityResult passes the same code up.
 							setResult(Activity.RESULT_OK);
 							finish();
-							OverSpeedDialog.dismiss();
+							connectionDialog.dismiss();
 
 						}
 					});
 					cancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							OverSpeedDialog.dismiss();
+							connectionDialog.dismiss();
 						}
 					});
-					OverSpeedDialog.show();
+					connectionDialog.show();
 				}
 
 			}
