@@ -125,7 +125,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	private Button mBtInformation;
 	private Handler connectionHandler;
 	ImageView iFrontLeftTick;
-	ImageView iFrontRightRearTick;
+	ImageView iFrontRightTick;
 	ImageView iLeftBackTick;
 	ImageView iRightBackTick;
 	ImageView iSpareTick;
@@ -262,7 +262,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		mbtConnectBluetooth = (Button) findViewById(R.id.bluetooth_settings);
 		
 		iFrontLeftTick = (ImageView) findViewById(R.id.front_left_tick);
-		iFrontRightRearTick = (ImageView) findViewById(R.id.front_right_tick);
+		iFrontRightTick = (ImageView) findViewById(R.id.front_right_tick);
 		iLeftBackTick = (ImageView) findViewById(R.id.rear_left_tick);
 		iRightBackTick = (ImageView) findViewById(R.id.rear_right_tick);
 		iSpareTick = (ImageView) findViewById(R.id.spare_tick);
@@ -361,10 +361,10 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 					R.string.oneClimateInfo))
 					|| strFrontRightLowPressure.equalsIgnoreCase(getResources().getString(
 							R.string.oneClimateInfo))) {
-				iFrontRightRearTick.setImageResource(R.drawable.tyretronicswarning);
+				iFrontRightTick.setImageResource(R.drawable.tyretronicswarning);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurewarning);
 			} else {
-				iFrontRightRearTick.setImageResource(R.drawable.tiretonics_tick);
+				iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 
 			}
@@ -1066,10 +1066,10 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 									R.string.oneClimateInfo))
 									|| strFrontRightLowPressure.equalsIgnoreCase(getResources()
 											.getString(R.string.oneClimateInfo))) {
-								iFrontRightRearTick.setImageResource(R.drawable.tyretronicswarning);
+								iFrontRightTick.setImageResource(R.drawable.tyretronicswarning);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurewarning);
 							} else {
-								iFrontRightRearTick.setImageResource(R.drawable.tiretonics_tick);
+								iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 
 							}

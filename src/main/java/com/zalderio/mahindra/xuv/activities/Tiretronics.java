@@ -158,10 +158,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	private Handler connectionHandler;
 	static Dialog dalert;
 
-	/**
-	 * iFrontRightRearTick is bound to R.id.front_right_tick.
-	 */
-	ImageView iFrontLeftTick, iFrontRightRearTick, iLeftBackTick, iRightBackTick, iSpareTick;
+	ImageView iFrontLeftTick, iFrontRightTick, iLeftBackTick, iRightBackTick, iSpareTick;
 	private ImageView iFrontLeftwarning, iFrontRightwarning, iLeftBackwarning, iRightBackwarning, iBackWarning;
 	// Strings
 	private String mStrAuxData, mStrCdData, mStrbtAudioData, mStrTunerData, mStrIpodData, mStrUsbData, mStrAverageFuelEconomyData, mStrAverageFuelEconomyDataFirstPart, mStrAverageFuelEconomyDataThirdPart, mStrFrontLeftPressure, strVehicleConfiguration, mStrFrontLeftPressureData, mStrFrontLeftPressureFirstPart, mStrFrontLeftPressureThirdPart, mStrFrontLeftTemperature, mTempString, mStrFrontRightPressure, mStrFrontRightPressureDataFirstPart, mStrFrontRightPressureDataThirdPart, mStrFrontRightTemperature, mStrRearLeftPressure, mStrRearLeftPressureData, mStrRearLeftPressureDataFirstPart, mStrRearLeftPressureDataThirdPart, mStrRearLeftTemperature, mStrRearRightPressure, mStrRearRightPressureData, mStrRearRightPressureDataFirstPart, mStrRearRightPressureDataThirdPart, mStrRearRightTemperature, mStrSparePressure, mStrFinalaverageFuelEconomyData, mStrSparePressureDataThirdPart, mStrSparePressureDataFirstPart, mStrSparePressureData, mStrSpareTemperature, mStrSpareTempData, mStrSpareTempDataFirstPart, mStrSpareTempDataThirdPart, mStrfrontLeftTempDataThirdPart, mStrfrontLeftTempDataFirstPart, mStrfrontLeftTempData, mStrFrontRightTempDataFirstPart, mStrFrontRightTempData, mStrFrontRightTempDataThirdPart, mStrRearLeftTempDataFirstPart, mStrRearLeftTempData, mStrRearLeftTempDataThirdPart, mStrRearRightTempDataFirstPart, mStrRearRightTempData, mStrRearRightTempDataThirdPart, strHighTyreTemperature, strLowTyrePressure, strSignCheckFrontLeftTempData, strSignCheckFrontLeftTempData1, strSignCheckFrontLeftPressureData, strSignCheckFrontRightTempData, strSignCheckFrontRightPressure, strSignCheckRearLeftTempData, strSignCheckRearLeftPressureData, strSignCheckRearRightTempData, strSignCheckRearRightPressureData;
@@ -186,7 +183,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		connectionHandler = new Handler();
 		mbtConnectBluetooth = (Button) findViewById(R.id.bluetooth_settings);
 		iFrontLeftTick = (ImageView) findViewById(R.id.front_left_tick);
-		iFrontRightRearTick = (ImageView) findViewById(R.id.front_right_tick);
+		iFrontRightTick = (ImageView) findViewById(R.id.front_right_tick);
 		iLeftBackTick = (ImageView) findViewById(R.id.rear_left_tick);
 
 		iRightBackTick = (ImageView) findViewById(R.id.rear_right_tick);
@@ -257,10 +254,10 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 				iFrontLeftwarning.setImageResource(R.drawable.leftpressurenormal);
 			}
 			if (strFrontRightPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontRightTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontRightLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
-				iFrontRightRearTick.setImageResource(R.drawable.tyretronicswarning);
+				iFrontRightTick.setImageResource(R.drawable.tyretronicswarning);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurewarning);
 			} else {
-				iFrontRightRearTick.setImageResource(R.drawable.tiretonics_tick);
+				iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 			}
 			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
@@ -945,10 +942,10 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 								iFrontLeftwarning.setImageResource(R.drawable.leftpressurenormal);
 							}
 							if (strFrontRightPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontRightTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontRightLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
-								iFrontRightRearTick.setImageResource(R.drawable.tyretronicswarning);
+								iFrontRightTick.setImageResource(R.drawable.tyretronicswarning);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurewarning);
 							} else {
-								iFrontRightRearTick.setImageResource(R.drawable.tiretonics_tick);
+								iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 							}
 							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
