@@ -142,7 +142,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	static int iHighTireTemp;
 	private String strHighTyreTemperature;
 	private String strHighTyrePressure;
-	static int iTHighirePress;
+	static int iHighTirePress;
 
 	static int iLowTirePress;
 	private String strLowTyrePressure;
@@ -311,7 +311,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		strLowTyrePressure = Utils.readPreferences(this, "lowtyrepress", "0");
 		strHighTyreTemperature = Utils.readPreferences(this, "HighTyreTemp", "0");
 
-		iTHighirePress = Integer.parseInt(strHighTyrePressure);
+		iHighTirePress = Integer.parseInt(strHighTyrePressure);
 		iLowTirePress = Integer.parseInt(strLowTyrePressure);
 		iHighTireTemp = Integer.parseInt(strHighTyreTemperature);
 
@@ -321,7 +321,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		// passes when any digit in any of the three strings is nonzero. Once it passes, all three
 		// strings need at least five characters for charAt(4). The default "0" for all three skips
 		// this block.
-		if (iTHighirePress >= 1 || iLowTirePress >= 1 || iHighTireTemp >= 1) {
+		if (iHighTirePress >= 1 || iLowTirePress >= 1 || iHighTireTemp >= 1) {
 
 			// One character per wheel: index 4 is front left, 3 front right, 1 and 2 the rear
 			// pair, and 0 the spare. A wheel shows the warning icons when its high-pressure or

@@ -55,7 +55,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	/**
 	 * Parsed from the flag preferences in onCreate, and only tested for being at least 1.
 	 */
-	static int iTHighirePress;
+	static int iHighTirePress;
 	static int iLowTirePress;
 	static int iHighTireTemp;
 	/** int vibrat seconds */
@@ -217,7 +217,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		strHighTyrePressure = Utils.readPreferences(Tiretronics.this, "hightyrepress", "0");
 		strLowTyrePressure = Utils.readPreferences(Tiretronics.this, "lowtyrepress", "0");
 		strHighTyreTemperature = Utils.readPreferences(Tiretronics.this, "HighTyreTemp", "0");
-		iTHighirePress = Integer.parseInt(strHighTyrePressure);
+		iHighTirePress = Integer.parseInt(strHighTyrePressure);
 		iLowTirePress = Integer.parseInt(strLowTyrePressure);
 		iHighTireTemp = Integer.parseInt(strHighTyreTemperature);
 		Logger.logMessage("Getting HighTyre Pressure" + strHighTyrePressure);
@@ -225,7 +225,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		// gives 100. The default "0" skips the block and leaves the icons as the layout defines
 		// them. A non-numeric string throws NumberFormatException, which nothing in onCreate
 		// catches.
-		if (iTHighirePress >= 1 || iLowTirePress >= 1 || iHighTireTemp >= 1) {
+		if (iHighTirePress >= 1 || iLowTirePress >= 1 || iHighTireTemp >= 1) {
 			// Each flag string is read by position: index 4 drives the front-left icons, 3 the
 			// front-right, 1 the iLeftBack icons, 2 the iRightBack icons and 0 the spare. Each
 			// string needs at least 5 characters here, or charAt throws.
