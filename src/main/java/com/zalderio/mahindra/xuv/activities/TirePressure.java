@@ -334,13 +334,13 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 			String strFrontLeftTemperature = String.valueOf(strHighTyreTemperature.charAt(3));
 			String strFrontRightLowPressure = String.valueOf(strLowTyrePressure.charAt(3));
 
-			String strRightBackPressure = String.valueOf(strHighTyrePressure.charAt(1));
-			String strRightBackTemperature = String.valueOf(strHighTyreTemperature.charAt(1));
-			String strRightBackLowPressure = String.valueOf(strLowTyrePressure.charAt(1));
+			String strLeftBackPressure = String.valueOf(strHighTyrePressure.charAt(1));
+			String strLeftBackTemperature = String.valueOf(strHighTyreTemperature.charAt(1));
+			String strLeftBackLowPressure = String.valueOf(strLowTyrePressure.charAt(1));
 
-			String strLeftBackPressure = String.valueOf(strHighTyrePressure.charAt(2));
-			String strLeftBackTemperature = String.valueOf(strHighTyreTemperature.charAt(2));
-			String strLeftBackLowPressure = String.valueOf(strLowTyrePressure.charAt(2));
+			String strRightBackPressure = String.valueOf(strHighTyrePressure.charAt(2));
+			String strRightBackTemperature = String.valueOf(strHighTyreTemperature.charAt(2));
+			String strRightBackLowPressure = String.valueOf(strLowTyrePressure.charAt(2));
 
 			String strLeftSpare = String.valueOf(strHighTyrePressure.charAt(0));
 			String strLeftBackHighSpare = String.valueOf(strHighTyreTemperature.charAt(0));
@@ -370,9 +370,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 			}
 
 			// Index 1 drives the iLeftBack icons and index 2 the iRightBack icons.
-			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(
+			if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(
 					R.string.oneClimateInfo))
-					|| strRightBackLowPressure.equalsIgnoreCase(getResources().getString(
+					|| strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(
 							R.string.oneClimateInfo))) {
 				iLeftBackTick.setImageResource(R.drawable.tyretronicswarning);
 				iLeftBackwarning.setImageResource(R.drawable.leftpressurewarning);
@@ -381,9 +381,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 				iLeftBackwarning.setImageResource(R.drawable.leftpressurenormal);
 			}
 
-			if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(
+			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(
 					R.string.oneClimateInfo))
-					|| strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(
+					|| strRightBackLowPressure.equalsIgnoreCase(getResources().getString(
 							R.string.oneClimateInfo))) {
 				iRightBackTick.setImageResource(R.drawable.tyretronicswarning);
 				iRightBackwarning.setImageResource(R.drawable.rightpressurewarning);
@@ -1028,18 +1028,18 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							String strFrontRightLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(3));
 
-							String strRightBackPressure = String
+							String strLeftBackPressure = String
 									.valueOf(strHighTyrePressure.charAt(1));
-							String strRightBackTemperature = String
+							String strLeftBackTemperature = String
 									.valueOf(strHighTyreTemperature.charAt(1));
-							String strRightBackLowPressure = String.valueOf(strLowTyrePressure
+							String strLeftBackLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(1));
 
-							String strLeftBackPressure = String
+							String strRightBackPressure = String
 									.valueOf(strHighTyrePressure.charAt(2));
-							String strLeftBackTemperature = String
+							String strRightBackTemperature = String
 									.valueOf(strHighTyreTemperature.charAt(2));
-							String strLeftBackLowPressure = String.valueOf(strLowTyrePressure
+							String strRightBackLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(2));
 
 							String strLeftSpare = String.valueOf(strHighTyrePressure.charAt(0));
@@ -1074,9 +1074,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 							}
 
-							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(
+							if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(
 									R.string.oneClimateInfo))
-									|| strRightBackLowPressure.equalsIgnoreCase(getResources()
+									|| strLeftBackLowPressure.equalsIgnoreCase(getResources()
 											.getString(R.string.oneClimateInfo))) {
 								iLeftBackTick.setImageResource(R.drawable.tyretronicswarning);
 								iLeftBackwarning.setImageResource(R.drawable.leftpressurewarning);
@@ -1085,9 +1085,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 								iLeftBackwarning.setImageResource(R.drawable.leftpressurenormal);
 							}
 
-							if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(
+							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(
 									R.string.oneClimateInfo))
-									|| strLeftBackLowPressure.equalsIgnoreCase(getResources()
+									|| strRightBackLowPressure.equalsIgnoreCase(getResources()
 											.getString(R.string.oneClimateInfo))) {
 								iRightBackTick.setImageResource(R.drawable.tyretronicswarning);
 								iRightBackwarning.setImageResource(R.drawable.rightpressurewarning);

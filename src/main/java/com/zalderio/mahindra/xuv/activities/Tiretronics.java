@@ -235,12 +235,12 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 			String strFrontRightPressure = String.valueOf((strHighTyrePressure.charAt(3)));
 			String strFrontRightTemperature = String.valueOf((strHighTyreTemperature.charAt(3)));
 			String strFrontRightLowPressure = String.valueOf((strLowTyrePressure.charAt(3)));
-			String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(1)));
-			String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(1)));
-			String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(1)));
-			String strLeftBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
-			String strLeftBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
-			String strLeftBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
+			String strLeftBackPressure = String.valueOf((strHighTyrePressure.charAt(1)));
+			String strLeftBackTemperature = String.valueOf((strHighTyreTemperature.charAt(1)));
+			String strLeftBackLowPressure = String.valueOf((strLowTyrePressure.charAt(1)));
+			String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
+			String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
+			String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
 			String strLeftSpare = String.valueOf((strHighTyrePressure.charAt(0)));
 			String strLeftBackSpare = String.valueOf((strHighTyreTemperature.charAt(0)));
 			String strLeftBackLowSpare = String.valueOf((strLowTyrePressure.charAt(0)));
@@ -260,7 +260,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 				iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 			}
-			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+			if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 				iLeftBackTick.setImageResource(R.drawable.tyretronicswarning);
 				iLeftBackwarning.setImageResource(R.drawable.leftpressurewarning);
 			} else {
@@ -268,7 +268,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 				iLeftBackwarning.setImageResource(R.drawable.leftpressurenormal);
 
 			}
-			if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 				iRightBackTick.setImageResource(R.drawable.tyretronicswarning);
 				iRightBackwarning.setImageResource(R.drawable.rightpressurewarning);
 			} else {
@@ -922,12 +922,12 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 							String strFrontRightPressure = String.valueOf((strHighTyrePressure.charAt(3)));
 							String strFrontRightTemperature = String.valueOf((strHighTyreTemperature.charAt(3)));
 							String strFrontRightLowPressure = String.valueOf((strLowTyrePressure.charAt(3)));
-							String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(1)));
-							String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(1)));
-							String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(1)));
-							String strLeftBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
-							String strLeftBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
-							String strLeftBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
+							String strLeftBackPressure = String.valueOf((strHighTyrePressure.charAt(1)));
+							String strLeftBackTemperature = String.valueOf((strHighTyreTemperature.charAt(1)));
+							String strLeftBackLowPressure = String.valueOf((strLowTyrePressure.charAt(1)));
+							String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
+							String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
+							String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
 							String strLeftSpare = String.valueOf((strHighTyrePressure.charAt(0)));
 							Logger.logMessage("Getting the strHighTyrePressure spare" + strLeftSpare);
 							String strLeftBackSpare = String.valueOf((strHighTyreTemperature.charAt(0)));
@@ -948,14 +948,14 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 								iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 							}
-							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+							if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 								iLeftBackTick.setImageResource(R.drawable.tyretronicswarning);
 								iLeftBackwarning.setImageResource(R.drawable.leftpressurewarning);
 							} else {
 								iLeftBackTick.setImageResource(R.drawable.tiretonics_tick);
 								iLeftBackwarning.setImageResource(R.drawable.leftpressurenormal);
 							}
-							if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 								iRightBackTick.setImageResource(R.drawable.tyretronicswarning);
 								iRightBackwarning.setImageResource(R.drawable.rightpressurewarning);
 							} else {
