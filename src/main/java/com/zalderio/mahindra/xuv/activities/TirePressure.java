@@ -342,9 +342,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 			String strRightBackTemperature = String.valueOf(strHighTyreTemperature.charAt(2));
 			String strRightBackLowPressure = String.valueOf(strLowTyrePressure.charAt(2));
 
-			String strLeftSpare = String.valueOf(strHighTyrePressure.charAt(0));
-			String strLeftBackHighSpare = String.valueOf(strHighTyreTemperature.charAt(0));
-			String strLeftBackLowSpare = String.valueOf(strLowTyrePressure.charAt(0));
+			String strSpareHighPressure = String.valueOf(strHighTyrePressure.charAt(0));
+			String strSpareHighTemperature = String.valueOf(strHighTyreTemperature.charAt(0));
+			String strSpareLowPressure = String.valueOf(strLowTyrePressure.charAt(0));
 
 			if (strFrontLeftHighPressure.equalsIgnoreCase(getResources()
 					.getString(R.string.oneClimateInfo))
@@ -392,8 +392,8 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 				iRightBackwarning.setImageResource(R.drawable.rightpressurenormal);
 			}
 
-			if (strLeftSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))
-					|| strLeftBackLowSpare.equalsIgnoreCase(getResources().getString(
+			if (strSpareHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))
+					|| strSpareLowPressure.equalsIgnoreCase(getResources().getString(
 							R.string.oneClimateInfo))) {
 				iSpareTick.setImageResource(R.drawable.tyretronicswarning);
 				iBackWarning.setImageResource(R.drawable.backpressurewarning);
@@ -1042,14 +1042,14 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							String strRightBackLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(2));
 
-							String strLeftSpare = String.valueOf(strHighTyrePressure.charAt(0));
-							Logger.logMessage("Getting the strHighTyrePressure spare" + strLeftSpare);
-							String strLeftBackHighSpare = String
+							String strSpareHighPressure = String.valueOf(strHighTyrePressure.charAt(0));
+							Logger.logMessage("Getting the strHighTyrePressure spare" + strSpareHighPressure);
+							String strSpareHighTemperature = String
 									.valueOf(strHighTyreTemperature.charAt(0));
-							Logger.logMessage("Getting the strHighTyreTemperature spare" + strLeftSpare);
-							String strLeftBackLowSpare = String.valueOf(strLowTyrePressure
+							Logger.logMessage("Getting the strHighTyreTemperature spare" + strSpareHighPressure);
+							String strSpareLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(0));
-							Logger.logMessage("Getting the strLowTyrePressure spare" + strLeftSpare);
+							Logger.logMessage("Getting the strLowTyrePressure spare" + strSpareHighPressure);
 
 							if (strFrontLeftHighPressure.equalsIgnoreCase(getResources().getString(
 									R.string.oneClimateInfo))
@@ -1096,9 +1096,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 								iRightBackwarning.setImageResource(R.drawable.rightpressurenormal);
 							}
 
-							if (strLeftSpare.equalsIgnoreCase(getResources().getString(
+							if (strSpareHighPressure.equalsIgnoreCase(getResources().getString(
 									R.string.oneClimateInfo))
-									|| strLeftBackLowSpare.equalsIgnoreCase(getResources()
+									|| strSpareLowPressure.equalsIgnoreCase(getResources()
 											.getString(R.string.oneClimateInfo))) {
 								iSpareTick
 										.setImageResource(R.drawable.tyretronicswarning);

@@ -241,9 +241,9 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 			String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
 			String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
 			String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
-			String strLeftSpare = String.valueOf((strHighTyrePressure.charAt(0)));
-			String strLeftBackSpare = String.valueOf((strHighTyreTemperature.charAt(0)));
-			String strLeftBackLowSpare = String.valueOf((strLowTyrePressure.charAt(0)));
+			String strSpareHighPressure = String.valueOf((strHighTyrePressure.charAt(0)));
+			String strSpareHighTemperature = String.valueOf((strHighTyreTemperature.charAt(0)));
+			String strSpareLowPressure = String.valueOf((strLowTyrePressure.charAt(0)));
 			// A wheel shows the warning icons when any of its three flags (high pressure, high
 			// temperature, low pressure) matches R.string.oneClimateInfo.
 			if (strFrontLeftHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontLeftTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontLeftLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
@@ -276,7 +276,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 				iRightBackwarning.setImageResource(R.drawable.rightpressurenormal);
 
 			}
-			if (strLeftSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+			if (strSpareHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strSpareHighTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strSpareLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 				iSpareTick.setImageResource(R.drawable.tyretronicswarning);
 				iBackWarning.setImageResource(R.drawable.backpressurewarning);
 			} else {
@@ -928,12 +928,12 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 							String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
 							String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
 							String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
-							String strLeftSpare = String.valueOf((strHighTyrePressure.charAt(0)));
-							Logger.logMessage("Getting the strHighTyrePressure spare" + strLeftSpare);
-							String strLeftBackSpare = String.valueOf((strHighTyreTemperature.charAt(0)));
-							Logger.logMessage("Getting the strHighTyreTemperature spare" + strLeftSpare);
-							String strLeftBackLowSpare = String.valueOf((strLowTyrePressure.charAt(0)));
-							Logger.logMessage("Getting the strLowTyrePressure spare" + strLeftSpare);
+							String strSpareHighPressure = String.valueOf((strHighTyrePressure.charAt(0)));
+							Logger.logMessage("Getting the strHighTyrePressure spare" + strSpareHighPressure);
+							String strSpareHighTemperature = String.valueOf((strHighTyreTemperature.charAt(0)));
+							Logger.logMessage("Getting the strHighTyreTemperature spare" + strSpareHighPressure);
+							String strSpareLowPressure = String.valueOf((strLowTyrePressure.charAt(0)));
+							Logger.logMessage("Getting the strLowTyrePressure spare" + strSpareHighPressure);
 							if (strFrontLeftHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontLeftTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontLeftLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 								iFrontLeftTick.setImageResource(R.drawable.tyretronicswarning);
 								iFrontLeftwarning.setImageResource(R.drawable.leftpressurewarning);
@@ -962,7 +962,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 								iRightBackTick.setImageResource(R.drawable.tiretonics_tick);
 								iRightBackwarning.setImageResource(R.drawable.rightpressurenormal);
 							}
-							if (strLeftSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+							if (strSpareHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strSpareHighTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strSpareLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 								iSpareTick.setImageResource(R.drawable.tyretronicswarning);
 								iBackWarning.setImageResource(R.drawable.backpressurewarning);
 							} else {
