@@ -331,7 +331,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 			String strFrontLeftLowPressure = String.valueOf(strLowTyrePressure.charAt(4));
 
 			String strFrontRightPressure = String.valueOf(strHighTyrePressure.charAt(3));
-			String strFrontLeftTemperature = String.valueOf(strHighTyreTemperature.charAt(3));
+			String strFrontRightTemperature = String.valueOf(strHighTyreTemperature.charAt(3));
 			String strFrontRightLowPressure = String.valueOf(strLowTyrePressure.charAt(3));
 
 			String strLeftBackPressure = String.valueOf(strHighTyrePressure.charAt(1));
@@ -1023,7 +1023,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 							String strFrontRightPressure = String
 									.valueOf(strHighTyrePressure.charAt(3));
-							String strFrontLeftTemperature = String
+							String strFrontRightTemperature = String
 									.valueOf(strHighTyreTemperature.charAt(3));
 							String strFrontRightLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(3));
