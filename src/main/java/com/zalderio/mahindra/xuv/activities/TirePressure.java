@@ -26,6 +26,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -713,7 +714,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	}
 
 	/**
-	 * Settings opens Menu with request code 0x6F. onActivityResult ignores the code, so a Menu
+	 * Settings opens Menu with IVIConstants.REQUEST_CODE. onActivityResult ignores the code, so a Menu
 	 * that returns RESULT_OK closes this screen too.
 	 */
 	@Override
@@ -735,12 +736,12 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 					UpdateThread.toastMessage("Feature Not Available");
 
 				} else {
-					startActivityForResult(new Intent(this, Menu.class), 0x6F);
+					startActivityForResult(new Intent(this, Menu.class), IVIConstants.REQUEST_CODE);
 
 				}
 
 			} else {
-				startActivityForResult(new Intent(this, Menu.class), 0x6F);
+				startActivityForResult(new Intent(this, Menu.class), IVIConstants.REQUEST_CODE);
 			}
 			break;
 		}

@@ -27,6 +27,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -340,7 +341,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 					Intent inAuto = new Intent(this, Menu.class);
 					// Request code 111. onActivityResult closes this screen as well when the menu
 					// returns RESULT_OK.
-					this.startActivityForResult(inAuto, 111);
+					this.startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 				}
 				break;
 			case R.id.info:
