@@ -725,7 +725,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		// finishActivity and the disconnect paths.
 		case R.id.info:
 			MahindraApplication.setHomeScreenStatus(true);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		
@@ -761,7 +761,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		if (Utils.readPreferences(this, "Accessmode", "0").equalsIgnoreCase("1")) {
 			Logger.toastMessage(this, "Accessory mode");
 			MahindraApplication.setHomeScreenStatus(true);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 
@@ -973,7 +973,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							Logger.toastMessage(TirePressure.this, "Accessory mode");
 							Utils.savePreferences(TirePressure.this, "Accessmode", "1");
 							MahindraApplication.setHomeScreenStatus(true);
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 
 						}
@@ -1638,7 +1638,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 										getString(R.string.disconnestedscorpio));
 								mbtConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
 								MahindraApplication.setHomeScreenStatus(true);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							} else {
@@ -1647,7 +1647,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 										getString(R.string.disconnestedscorpio));
 								mbtConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
 								MahindraApplication.setHomeScreenStatus(true);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							}
@@ -1692,7 +1692,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 												.setBackgroundResource(R.drawable.bluetooth);
 										CONNECTED = false;
 										MahindraApplication.setHomeScreenStatus(true);
-										setResult(-1);
+										setResult(RESULT_OK);
 										finish();
 									}
 
@@ -1716,7 +1716,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	 */
 	protected void finishActivity() {
 		MahindraApplication.setHomeScreenStatus(true);
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
@@ -1800,8 +1800,8 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 	@Override
 	public void onBackPressed() {
-		// RESULT_CANCELED (0), so the caller can tell Back apart from the paths that return -1.
-		setResult(0);
+		// RESULT_CANCELED, so the caller can tell Back apart from the paths that return RESULT_OK.
+		setResult(RESULT_CANCELED);
 		super.onBackPressed();
 	}
 
@@ -1812,10 +1812,10 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 			switch (requestCode) {
 
 			default:
-				// -1 is RESULT_OK. A RESULT_OK from any child closes this screen and passes
+				// A RESULT_OK from any child closes this screen and passes
 				// RESULT_OK up to the caller.
-				if (resultCode == -1) {
-					setResult(-1);
+				if (resultCode == RESULT_OK) {
+					setResult(RESULT_OK);
 					finish();
 				}
 			}
@@ -1931,7 +1931,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							// Not connected: OK leaves with RESULT_OK, and Cancel only dismisses
 							// the dialog.
 							MahindraApplication.setHomeScreenStatus(true);
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							overSpeedDialog.dismiss();
 
