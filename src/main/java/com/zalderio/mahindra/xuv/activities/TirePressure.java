@@ -700,7 +700,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 				mTempString = toBinaryData(0x03) + mCrcString + toBinaryData(0x01) + toBinaryData(0x08);
 
 				btRequestArray = getShiftedArray(mTempString);
-				iEndValues = 424;
+				iEndValues = iTiretronicsLength;
 
 				// Send Request
 				if (btRequestArray != null)
