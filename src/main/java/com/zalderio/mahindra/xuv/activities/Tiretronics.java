@@ -726,30 +726,30 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	 */
 	private byte[] getShiftedArray(String mStrTempString) {
 		// Expands a bit string into one output byte per 4-bit group, so each byte holds a value
-		// from 0 to 15. The input must be exactly 32 characters. mi has 8 slots, so a longer
+		// from 0 to 15. The input must be exactly 32 characters. strSegments has 8 slots, so a longer
 		// string overruns it, and a shorter one leaves null slots that fail the hex parse below.
 		// Example: "00000011000011000000000100001000" becomes {0, 3, 0, 12, 0, 1, 0, 8}.
 		byte[] btTempArray = null;
 		if (mStrTempString.length() > 0) {
-			String[] mi = new String[8];
+			String[] strSegments = new String[8];
 			int iSegmentCount = 0;
 			for (int i = 0; i < mStrTempString.length(); i = i + 4) {
 				// Byte.parseByte with radix 2 reads each 4-bit group as 0 to 15, and bytesToHex
 				// turns it into two hex digits such as "0c".
-				mi[iSegmentCount] = bytesToHex(Byte.parseByte(mStrTempString.substring(i, i + 4), 2));
+				strSegments[iSegmentCount] = bytesToHex(Byte.parseByte(mStrTempString.substring(i, i + 4), 2));
 				// "0c" and "c" both parse to 12 in base 16, so stripping the zero changes only the
 				// logged text.
-				if (mi[iSegmentCount].startsWith("0")) {
-					mi[iSegmentCount] = mi[iSegmentCount].substring(1, 2);
+				if (strSegments[iSegmentCount].startsWith("0")) {
+					strSegments[iSegmentCount] = strSegments[iSegmentCount].substring(1, 2);
 				}
-				Logger.logMessage("Segment::::" + mi[iSegmentCount]);
+				Logger.logMessage("Segment::::" + strSegments[iSegmentCount]);
 				iSegmentCount++;
 			}
-			// The result is sized from mi, not from the input, so it always has 8 bytes.
-			btTempArray = new byte[mi.length];
+			// The result is sized from strSegments, not from the input, so it always has 8 bytes.
+			btTempArray = new byte[strSegments.length];
 			int iCount = 0;
-			for (int i = 0; i < mi.length; i++) {
-				btTempArray[iCount] = Byte.parseByte("" + mi[i], 16);
+			for (int i = 0; i < strSegments.length; i++) {
+				btTempArray[iCount] = Byte.parseByte("" + strSegments[i], 16);
 				Logger.logMessage("Combined Array::::::::::::" + btTempArray[iCount]);
 				iCount++;
 			}
@@ -760,13 +760,13 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	/**
 	 * This method is used to get the binary string value from byte value.
 	 *
-	 * @param mi the byte value
+	 * @param iValue the byte value
 	 * @return the string
 	 */
-	public String toBinaryData(int mi) {
+	public String toBinaryData(int iValue) {
 		// Pads to at least 8 characters but never truncates: 12 gives "00001100", 300 gives
 		// "100101100", and a negative value gives its 32-bit two's-complement form.
-		String mStrTempString = Integer.toBinaryString(mi).toString();
+		String mStrTempString = Integer.toBinaryString(iValue).toString();
 		if (mStrTempString.length() < 8) {
 			int iBinaryLength = 8 - mStrTempString.length();
 			for (int j = 0; j < iBinaryLength; j++) {
