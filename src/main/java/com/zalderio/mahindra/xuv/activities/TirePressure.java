@@ -679,10 +679,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 		}
 
-		Handler h = new Handler();
 		// Runs after iHandlerDelay (1000 ms), once the views and stored values above are in place.
 		// After sending, initiateThread starts a new update thread bound to this activity.
-		h.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -895,8 +894,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 					// exception, such as a field read past the end of a short result, is printed
 					// by the catch and ends handling of this message.
 					if (mStrMessage.length > 0) {
-						String str = Arrays.toString(mStrMessage);
-						Logger.logMessage("Getting byte values" + str);
+						Logger.logMessage("Getting byte values" + Arrays.toString(mStrMessage));
 						String result = decodeResponse(mStrMessage);
 						// Splits the decoded digits into 8-bit fields for checkResponse. An odd
 						// byte count leaves a 4-digit tail whose substring throws, so such a

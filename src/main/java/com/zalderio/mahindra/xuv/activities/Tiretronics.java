@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -361,8 +360,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		initiateThread();
 		// finish() does not return, so the rest of onResume still runs after the accessory-mode
 		// exit.
-		String strAccessMode = Utils.readPreferences(this, "Accessmode", "0");
-		if ((strAccessMode.equalsIgnoreCase("1"))) {
+		if (Utils.readPreferences(this, "Accessmode", "0").equalsIgnoreCase("1")) {
 			Logger.toastMessage(this, "Accessory mode");
 			setResult(Activity.RESULT_OK);
 			finish();
@@ -613,8 +611,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		public void onClick(final View v) {
 			switch (v.getId()) {
 				case R.id.bluetooth_settings:
-					Animation anim = AnimationUtils.loadAnimation(Tiretronics.this, R.anim.slidew);
-					v.startAnimation(anim);
+					v.startAnimation(AnimationUtils.loadAnimation(Tiretronics.this, R.anim.slidew));
 					// The thread is dropped before the dialog opens; only the OK path in the
 					// connected branch rebuilds it.
 					killThread();
