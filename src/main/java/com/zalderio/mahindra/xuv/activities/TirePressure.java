@@ -880,7 +880,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	}
 
 	@Override
-	public void getData(byte[] mStrMessage) {
+	public void getData(byte[] message) {
 		/*
 		 * This is to modify ui elements from UI Thread.
 		 */
@@ -893,9 +893,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 					// can match several of them, and finish() does not stop the ones after it. Any
 					// exception, such as a field read past the end of a short result, is printed
 					// by the catch and ends handling of this message.
-					if (mStrMessage.length > 0) {
-						Logger.logMessage("Getting byte values" + Arrays.toString(mStrMessage));
-						String result = decodeResponse(mStrMessage);
+					if (message.length > 0) {
+						Logger.logMessage("Getting byte values" + Arrays.toString(message));
+						String result = decodeResponse(message);
 						// Splits the decoded digits into 8-bit fields for checkResponse. An odd
 						// byte count leaves a 4-digit tail whose substring throws, so such a
 						// message goes no further.
@@ -918,7 +918,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 						// Fuel message: 20 bytes decode to 80 digits. Digits 32 to 39 hold the
 						// whole part of the average and 48 to 55 its fraction, joined with a dot.
 						// Digits 64 to 79 hold a 16-bit value, saved as iDecimalDTE.
-						if (mStrMessage.length == iFuelWarningResponseLength
+						if (message.length == iFuelWarningResponseLength
 								&& result.substring(0, 8).equalsIgnoreCase(
 										getResources().getString(R.string.ten))) {
 
@@ -1445,8 +1445,8 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 						}
 
-						if (mStrMessage.length == iStartupResponseLength) {
-							result = decodeResponse(mStrMessage);
+						if (message.length == iStartupResponseLength) {
+							result = decodeResponse(message);
 							Utils.savePreferences(TirePressure.this,
 									"secondplayvolumestatusmedia", result);
 						}
@@ -1468,7 +1468,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 						// strSignCheckFrontLeftTempData1, which is set only after a tire record
 						// has arrived in this activity. Before that, the call on the null field
 						// throws and the catch ends handling. The spare takes its own sign.
-						if (mStrMessage.length == iUnitByteResponseLength
+						if (message.length == iUnitByteResponseLength
 								|| result.length() == iUnitResponseLength) {
 							Logger.logMessage("INSIDE UNIT");
 							String strUnits = result.substring(32, 40);
@@ -1571,7 +1571,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							warningAlert.warningalert(result, TirePressure.this);
 						}
 
-						if (mStrMessage.length == iRadioBandFreqByteLength
+						if (message.length == iRadioBandFreqByteLength
 								|| result.length() == iRadioBandFreqBinaryLength) {
 							Utils.savePreferences(TirePressure.this, "fmfreq", result);
 						}
@@ -1766,12 +1766,12 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		return isResponseValid;
 	}
 
-	private String decodeResponse(byte[] mStrMessage) {
+	private String decodeResponse(byte[] message) {
 		String decodedArray = "";
 
-		for (int i = 0; i < mStrMessage.length; i++) {
+		for (int i = 0; i < message.length; i++) {
 
-			String convertedResult = (Integer.toBinaryString(Integer.parseInt(mStrMessage[i] + "")));
+			String convertedResult = (Integer.toBinaryString(Integer.parseInt(message[i] + "")));
 
 			if (convertedResult.length() < 4) {
 				final int iLengthDifference = 4 - convertedResult.length();
