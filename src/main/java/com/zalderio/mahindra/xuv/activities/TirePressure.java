@@ -26,6 +26,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -125,7 +126,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	private Button mBtInformation;
 	private Handler connectionHandler;
 	ImageView iFrontLeftTick;
-	ImageView iFrontRightRearTick;
+	ImageView iFrontRightTick;
 	ImageView iLeftBackTick;
 	ImageView iRightBackTick;
 	ImageView iSpareTick;
@@ -142,7 +143,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	static int iHighTireTemp;
 	private String strHighTyreTemperature;
 	private String strHighTyrePressure;
-	static int iTHighirePress;
+	static int iHighTirePress;
 
 	static int iLowTirePress;
 	private String strLowTyrePressure;
@@ -262,7 +263,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		mbtConnectBluetooth = (Button) findViewById(R.id.bluetooth_settings);
 		
 		iFrontLeftTick = (ImageView) findViewById(R.id.front_left_tick);
-		iFrontRightRearTick = (ImageView) findViewById(R.id.front_right_tick);
+		iFrontRightTick = (ImageView) findViewById(R.id.front_right_tick);
 		iLeftBackTick = (ImageView) findViewById(R.id.rear_left_tick);
 		iRightBackTick = (ImageView) findViewById(R.id.rear_right_tick);
 		iSpareTick = (ImageView) findViewById(R.id.spare_tick);
@@ -311,7 +312,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		strLowTyrePressure = Utils.readPreferences(this, "lowtyrepress", "0");
 		strHighTyreTemperature = Utils.readPreferences(this, "HighTyreTemp", "0");
 
-		iTHighirePress = Integer.parseInt(strHighTyrePressure);
+		iHighTirePress = Integer.parseInt(strHighTyrePressure);
 		iLowTirePress = Integer.parseInt(strLowTyrePressure);
 		iHighTireTemp = Integer.parseInt(strHighTyreTemperature);
 
@@ -321,7 +322,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		// passes when any digit in any of the three strings is nonzero. Once it passes, all three
 		// strings need at least five characters for charAt(4). The default "0" for all three skips
 		// this block.
-		if (iTHighirePress >= 1 || iLowTirePress >= 1 || iHighTireTemp >= 1) {
+		if (iHighTirePress >= 1 || iLowTirePress >= 1 || iHighTireTemp >= 1) {
 
 			// One character per wheel: index 4 is front left, 3 front right, 1 and 2 the rear
 			// pair, and 0 the spare. A wheel shows the warning icons when its high-pressure or
@@ -331,20 +332,20 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 			String strFrontLeftLowPressure = String.valueOf(strLowTyrePressure.charAt(4));
 
 			String strFrontRightPressure = String.valueOf(strHighTyrePressure.charAt(3));
-			String strFrontLeftTemperature = String.valueOf(strHighTyreTemperature.charAt(3));
+			String strFrontRightTemperature = String.valueOf(strHighTyreTemperature.charAt(3));
 			String strFrontRightLowPressure = String.valueOf(strLowTyrePressure.charAt(3));
 
-			String strRightBackPressure = String.valueOf(strHighTyrePressure.charAt(1));
-			String strRightBackTemperature = String.valueOf(strHighTyreTemperature.charAt(1));
-			String strRightBackLowPressure = String.valueOf(strLowTyrePressure.charAt(1));
+			String strLeftBackPressure = String.valueOf(strHighTyrePressure.charAt(1));
+			String strLeftBackTemperature = String.valueOf(strHighTyreTemperature.charAt(1));
+			String strLeftBackLowPressure = String.valueOf(strLowTyrePressure.charAt(1));
 
-			String strLeftBackPressure = String.valueOf(strHighTyrePressure.charAt(2));
-			String strLeftBackTemperature = String.valueOf(strHighTyreTemperature.charAt(2));
-			String strLeftBackLowPressure = String.valueOf(strLowTyrePressure.charAt(2));
+			String strRightBackPressure = String.valueOf(strHighTyrePressure.charAt(2));
+			String strRightBackTemperature = String.valueOf(strHighTyreTemperature.charAt(2));
+			String strRightBackLowPressure = String.valueOf(strLowTyrePressure.charAt(2));
 
-			String strLeftSpare = String.valueOf(strHighTyrePressure.charAt(0));
-			String strLeftBackHighSpare = String.valueOf(strHighTyreTemperature.charAt(0));
-			String strLeftBackLowSpare = String.valueOf(strLowTyrePressure.charAt(0));
+			String strSpareHighPressure = String.valueOf(strHighTyrePressure.charAt(0));
+			String strSpareHighTemperature = String.valueOf(strHighTyreTemperature.charAt(0));
+			String strSpareLowPressure = String.valueOf(strLowTyrePressure.charAt(0));
 
 			if (strFrontLeftHighPressure.equalsIgnoreCase(getResources()
 					.getString(R.string.oneClimateInfo))
@@ -361,18 +362,18 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 					R.string.oneClimateInfo))
 					|| strFrontRightLowPressure.equalsIgnoreCase(getResources().getString(
 							R.string.oneClimateInfo))) {
-				iFrontRightRearTick.setImageResource(R.drawable.tyretronicswarning);
+				iFrontRightTick.setImageResource(R.drawable.tyretronicswarning);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurewarning);
 			} else {
-				iFrontRightRearTick.setImageResource(R.drawable.tiretonics_tick);
+				iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 
 			}
 
 			// Index 1 drives the iLeftBack icons and index 2 the iRightBack icons.
-			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(
+			if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(
 					R.string.oneClimateInfo))
-					|| strRightBackLowPressure.equalsIgnoreCase(getResources().getString(
+					|| strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(
 							R.string.oneClimateInfo))) {
 				iLeftBackTick.setImageResource(R.drawable.tyretronicswarning);
 				iLeftBackwarning.setImageResource(R.drawable.leftpressurewarning);
@@ -381,9 +382,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 				iLeftBackwarning.setImageResource(R.drawable.leftpressurenormal);
 			}
 
-			if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(
+			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(
 					R.string.oneClimateInfo))
-					|| strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(
+					|| strRightBackLowPressure.equalsIgnoreCase(getResources().getString(
 							R.string.oneClimateInfo))) {
 				iRightBackTick.setImageResource(R.drawable.tyretronicswarning);
 				iRightBackwarning.setImageResource(R.drawable.rightpressurewarning);
@@ -392,8 +393,8 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 				iRightBackwarning.setImageResource(R.drawable.rightpressurenormal);
 			}
 
-			if (strLeftSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))
-					|| strLeftBackLowSpare.equalsIgnoreCase(getResources().getString(
+			if (strSpareHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))
+					|| strSpareLowPressure.equalsIgnoreCase(getResources().getString(
 							R.string.oneClimateInfo))) {
 				iSpareTick.setImageResource(R.drawable.tyretronicswarning);
 				iBackWarning.setImageResource(R.drawable.backpressurewarning);
@@ -678,10 +679,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 		}
 
-		Handler h = new Handler();
 		// Runs after iHandlerDelay (1000 ms), once the views and stored values above are in place.
 		// After sending, initiateThread starts a new update thread bound to this activity.
-		h.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -699,7 +699,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 				mTempString = toBinaryData(0x03) + mCrcString + toBinaryData(0x01) + toBinaryData(0x08);
 
 				btRequestArray = getShiftedArray(mTempString);
-				iEndValues = 424;
+				iEndValues = iTiretronicsLength;
 
 				// Send Request
 				if (btRequestArray != null)
@@ -713,7 +713,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	}
 
 	/**
-	 * Settings opens Menu with request code 0x6F. onActivityResult ignores the code, so a Menu
+	 * Settings opens Menu with IVIConstants.REQUEST_CODE. onActivityResult ignores the code, so a Menu
 	 * that returns RESULT_OK closes this screen too.
 	 */
 	@Override
@@ -724,7 +724,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		// finishActivity and the disconnect paths.
 		case R.id.info:
 			MahindraApplication.setHomeScreenStatus(true);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		
@@ -735,12 +735,12 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 					UpdateThread.toastMessage("Feature Not Available");
 
 				} else {
-					startActivityForResult(new Intent(this, Menu.class), 0x6F);
+					startActivityForResult(new Intent(this, Menu.class), IVIConstants.REQUEST_CODE);
 
 				}
 
 			} else {
-				startActivityForResult(new Intent(this, Menu.class), 0x6F);
+				startActivityForResult(new Intent(this, Menu.class), IVIConstants.REQUEST_CODE);
 			}
 			break;
 		}
@@ -760,7 +760,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		if (Utils.readPreferences(this, "Accessmode", "0").equalsIgnoreCase("1")) {
 			Logger.toastMessage(this, "Accessory mode");
 			MahindraApplication.setHomeScreenStatus(true);
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 
@@ -880,7 +880,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	}
 
 	@Override
-	public void getData(byte[] mStrMessage) {
+	public void getData(byte[] message) {
 		/*
 		 * This is to modify ui elements from UI Thread.
 		 */
@@ -893,10 +893,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 					// can match several of them, and finish() does not stop the ones after it. Any
 					// exception, such as a field read past the end of a short result, is printed
 					// by the catch and ends handling of this message.
-					if (mStrMessage.length > 0) {
-						String str = Arrays.toString(mStrMessage);
-						Logger.logMessage("Getting byte values" + str);
-						String result = decodeResponse(mStrMessage);
+					if (message.length > 0) {
+						Logger.logMessage("Getting byte values" + Arrays.toString(message));
+						String result = decodeResponse(message);
 						// Splits the decoded digits into 8-bit fields for checkResponse. An odd
 						// byte count leaves a 4-digit tail whose substring throws, so such a
 						// message goes no further.
@@ -919,7 +918,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 						// Fuel message: 20 bytes decode to 80 digits. Digits 32 to 39 hold the
 						// whole part of the average and 48 to 55 its fraction, joined with a dot.
 						// Digits 64 to 79 hold a 16-bit value, saved as iDecimalDTE.
-						if (mStrMessage.length == iFuelWarningResponseLength
+						if (message.length == iFuelWarningResponseLength
 								&& result.substring(0, 8).equalsIgnoreCase(
 										getResources().getString(R.string.ten))) {
 
@@ -972,7 +971,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							Logger.toastMessage(TirePressure.this, "Accessory mode");
 							Utils.savePreferences(TirePressure.this, "Accessmode", "1");
 							MahindraApplication.setHomeScreenStatus(true);
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 
 						}
@@ -1023,33 +1022,33 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 							String strFrontRightPressure = String
 									.valueOf(strHighTyrePressure.charAt(3));
-							String strFrontLeftTemperature = String
+							String strFrontRightTemperature = String
 									.valueOf(strHighTyreTemperature.charAt(3));
 							String strFrontRightLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(3));
 
-							String strRightBackPressure = String
+							String strLeftBackPressure = String
 									.valueOf(strHighTyrePressure.charAt(1));
-							String strRightBackTemperature = String
+							String strLeftBackTemperature = String
 									.valueOf(strHighTyreTemperature.charAt(1));
-							String strRightBackLowPressure = String.valueOf(strLowTyrePressure
+							String strLeftBackLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(1));
 
-							String strLeftBackPressure = String
+							String strRightBackPressure = String
 									.valueOf(strHighTyrePressure.charAt(2));
-							String strLeftBackTemperature = String
+							String strRightBackTemperature = String
 									.valueOf(strHighTyreTemperature.charAt(2));
-							String strLeftBackLowPressure = String.valueOf(strLowTyrePressure
+							String strRightBackLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(2));
 
-							String strLeftSpare = String.valueOf(strHighTyrePressure.charAt(0));
-							Logger.logMessage("Getting the strHighTyrePressure spare" + strLeftSpare);
-							String strLeftBackHighSpare = String
+							String strSpareHighPressure = String.valueOf(strHighTyrePressure.charAt(0));
+							Logger.logMessage("Getting the strHighTyrePressure spare" + strSpareHighPressure);
+							String strSpareHighTemperature = String
 									.valueOf(strHighTyreTemperature.charAt(0));
-							Logger.logMessage("Getting the strHighTyreTemperature spare" + strLeftSpare);
-							String strLeftBackLowSpare = String.valueOf(strLowTyrePressure
+							Logger.logMessage("Getting the strHighTyreTemperature spare" + strSpareHighPressure);
+							String strSpareLowPressure = String.valueOf(strLowTyrePressure
 									.charAt(0));
-							Logger.logMessage("Getting the strLowTyrePressure spare" + strLeftSpare);
+							Logger.logMessage("Getting the strLowTyrePressure spare" + strSpareHighPressure);
 
 							if (strFrontLeftHighPressure.equalsIgnoreCase(getResources().getString(
 									R.string.oneClimateInfo))
@@ -1066,17 +1065,17 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 									R.string.oneClimateInfo))
 									|| strFrontRightLowPressure.equalsIgnoreCase(getResources()
 											.getString(R.string.oneClimateInfo))) {
-								iFrontRightRearTick.setImageResource(R.drawable.tyretronicswarning);
+								iFrontRightTick.setImageResource(R.drawable.tyretronicswarning);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurewarning);
 							} else {
-								iFrontRightRearTick.setImageResource(R.drawable.tiretonics_tick);
+								iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 
 							}
 
-							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(
+							if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(
 									R.string.oneClimateInfo))
-									|| strRightBackLowPressure.equalsIgnoreCase(getResources()
+									|| strLeftBackLowPressure.equalsIgnoreCase(getResources()
 											.getString(R.string.oneClimateInfo))) {
 								iLeftBackTick.setImageResource(R.drawable.tyretronicswarning);
 								iLeftBackwarning.setImageResource(R.drawable.leftpressurewarning);
@@ -1085,9 +1084,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 								iLeftBackwarning.setImageResource(R.drawable.leftpressurenormal);
 							}
 
-							if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(
+							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(
 									R.string.oneClimateInfo))
-									|| strLeftBackLowPressure.equalsIgnoreCase(getResources()
+									|| strRightBackLowPressure.equalsIgnoreCase(getResources()
 											.getString(R.string.oneClimateInfo))) {
 								iRightBackTick.setImageResource(R.drawable.tyretronicswarning);
 								iRightBackwarning.setImageResource(R.drawable.rightpressurewarning);
@@ -1096,9 +1095,9 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 								iRightBackwarning.setImageResource(R.drawable.rightpressurenormal);
 							}
 
-							if (strLeftSpare.equalsIgnoreCase(getResources().getString(
+							if (strSpareHighPressure.equalsIgnoreCase(getResources().getString(
 									R.string.oneClimateInfo))
-									|| strLeftBackLowSpare.equalsIgnoreCase(getResources()
+									|| strSpareLowPressure.equalsIgnoreCase(getResources()
 											.getString(R.string.oneClimateInfo))) {
 								iSpareTick
 										.setImageResource(R.drawable.tyretronicswarning);
@@ -1446,8 +1445,8 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 						}
 
-						if (mStrMessage.length == iStartupResponseLength) {
-							result = decodeResponse(mStrMessage);
+						if (message.length == iStartupResponseLength) {
+							result = decodeResponse(message);
 							Utils.savePreferences(TirePressure.this,
 									"secondplayvolumestatusmedia", result);
 						}
@@ -1469,7 +1468,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 						// strSignCheckFrontLeftTempData1, which is set only after a tire record
 						// has arrived in this activity. Before that, the call on the null field
 						// throws and the catch ends handling. The spare takes its own sign.
-						if (mStrMessage.length == iUnitByteResponseLength
+						if (message.length == iUnitByteResponseLength
 								|| result.length() == iUnitResponseLength) {
 							Logger.logMessage("INSIDE UNIT");
 							String strUnits = result.substring(32, 40);
@@ -1572,7 +1571,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							warningAlert.warningalert(result, TirePressure.this);
 						}
 
-						if (mStrMessage.length == iRadioBandFreqByteLength
+						if (message.length == iRadioBandFreqByteLength
 								|| result.length() == iRadioBandFreqBinaryLength) {
 							Utils.savePreferences(TirePressure.this, "fmfreq", result);
 						}
@@ -1637,7 +1636,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 										getString(R.string.disconnestedscorpio));
 								mbtConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
 								MahindraApplication.setHomeScreenStatus(true);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							} else {
@@ -1646,7 +1645,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 										getString(R.string.disconnestedscorpio));
 								mbtConnectBluetooth.setBackgroundResource(R.drawable.bluetooth);
 								MahindraApplication.setHomeScreenStatus(true);
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 								MahindraApplication.connectionCheck = false;
 							}
@@ -1691,7 +1690,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 												.setBackgroundResource(R.drawable.bluetooth);
 										CONNECTED = false;
 										MahindraApplication.setHomeScreenStatus(true);
-										setResult(-1);
+										setResult(RESULT_OK);
 										finish();
 									}
 
@@ -1715,7 +1714,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 	 */
 	protected void finishActivity() {
 		MahindraApplication.setHomeScreenStatus(true);
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
@@ -1767,12 +1766,12 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 		return isResponseValid;
 	}
 
-	private String decodeResponse(byte[] mStrMessage) {
+	private String decodeResponse(byte[] message) {
 		String decodedArray = "";
 
-		for (int i = 0; i < mStrMessage.length; i++) {
+		for (int i = 0; i < message.length; i++) {
 
-			String convertedResult = (Integer.toBinaryString(Integer.parseInt(mStrMessage[i] + "")));
+			String convertedResult = (Integer.toBinaryString(Integer.parseInt(message[i] + "")));
 
 			if (convertedResult.length() < 4) {
 				final int iLengthDifference = 4 - convertedResult.length();
@@ -1799,8 +1798,8 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 
 	@Override
 	public void onBackPressed() {
-		// RESULT_CANCELED (0), so the caller can tell Back apart from the paths that return -1.
-		setResult(0);
+		// RESULT_CANCELED, so the caller can tell Back apart from the paths that return RESULT_OK.
+		setResult(RESULT_CANCELED);
 		super.onBackPressed();
 	}
 
@@ -1811,10 +1810,10 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 			switch (requestCode) {
 
 			default:
-				// -1 is RESULT_OK. A RESULT_OK from any child closes this screen and passes
+				// A RESULT_OK from any child closes this screen and passes
 				// RESULT_OK up to the caller.
-				if (resultCode == -1) {
-					setResult(-1);
+				if (resultCode == RESULT_OK) {
+					setResult(RESULT_OK);
 					finish();
 				}
 			}
@@ -1930,7 +1929,7 @@ public class TirePressure extends Activity implements View.OnClickListener, Upda
 							// Not connected: OK leaves with RESULT_OK, and Cancel only dismisses
 							// the dialog.
 							MahindraApplication.setHomeScreenStatus(true);
-							setResult(-1);
+							setResult(RESULT_OK);
 							finish();
 							overSpeedDialog.dismiss();
 

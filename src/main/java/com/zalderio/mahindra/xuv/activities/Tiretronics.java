@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -27,6 +26,7 @@ import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
 import com.zalderio.mahindra.xuv.utils.DecimalConverter;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.Utils;
@@ -55,7 +55,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	/**
 	 * Parsed from the flag preferences in onCreate, and only tested for being at least 1.
 	 */
-	static int iTHighirePress;
+	static int iHighTirePress;
 	static int iLowTirePress;
 	static int iHighTireTemp;
 	/** int vibrat seconds */
@@ -158,10 +158,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	private Handler connectionHandler;
 	static Dialog dalert;
 
-	/**
-	 * iFrontRightRearTick is bound to R.id.front_right_tick.
-	 */
-	ImageView iFrontLeftTick, iFrontRightRearTick, iLeftBackTick, iRightBackTick, iSpareTick;
+	ImageView iFrontLeftTick, iFrontRightTick, iLeftBackTick, iRightBackTick, iSpareTick;
 	private ImageView iFrontLeftwarning, iFrontRightwarning, iLeftBackwarning, iRightBackwarning, iBackWarning;
 	// Strings
 	private String mStrAuxData, mStrCdData, mStrbtAudioData, mStrTunerData, mStrIpodData, mStrUsbData, mStrAverageFuelEconomyData, mStrAverageFuelEconomyDataFirstPart, mStrAverageFuelEconomyDataThirdPart, mStrFrontLeftPressure, strVehicleConfiguration, mStrFrontLeftPressureData, mStrFrontLeftPressureFirstPart, mStrFrontLeftPressureThirdPart, mStrFrontLeftTemperature, mTempString, mStrFrontRightPressure, mStrFrontRightPressureDataFirstPart, mStrFrontRightPressureDataThirdPart, mStrFrontRightTemperature, mStrRearLeftPressure, mStrRearLeftPressureData, mStrRearLeftPressureDataFirstPart, mStrRearLeftPressureDataThirdPart, mStrRearLeftTemperature, mStrRearRightPressure, mStrRearRightPressureData, mStrRearRightPressureDataFirstPart, mStrRearRightPressureDataThirdPart, mStrRearRightTemperature, mStrSparePressure, mStrFinalaverageFuelEconomyData, mStrSparePressureDataThirdPart, mStrSparePressureDataFirstPart, mStrSparePressureData, mStrSpareTemperature, mStrSpareTempData, mStrSpareTempDataFirstPart, mStrSpareTempDataThirdPart, mStrfrontLeftTempDataThirdPart, mStrfrontLeftTempDataFirstPart, mStrfrontLeftTempData, mStrFrontRightTempDataFirstPart, mStrFrontRightTempData, mStrFrontRightTempDataThirdPart, mStrRearLeftTempDataFirstPart, mStrRearLeftTempData, mStrRearLeftTempDataThirdPart, mStrRearRightTempDataFirstPart, mStrRearRightTempData, mStrRearRightTempDataThirdPart, strHighTyreTemperature, strLowTyrePressure, strSignCheckFrontLeftTempData, strSignCheckFrontLeftTempData1, strSignCheckFrontLeftPressureData, strSignCheckFrontRightTempData, strSignCheckFrontRightPressure, strSignCheckRearLeftTempData, strSignCheckRearLeftPressureData, strSignCheckRearRightTempData, strSignCheckRearRightPressureData;
@@ -186,7 +183,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		connectionHandler = new Handler();
 		mbtConnectBluetooth = (Button) findViewById(R.id.bluetooth_settings);
 		iFrontLeftTick = (ImageView) findViewById(R.id.front_left_tick);
-		iFrontRightRearTick = (ImageView) findViewById(R.id.front_right_tick);
+		iFrontRightTick = (ImageView) findViewById(R.id.front_right_tick);
 		iLeftBackTick = (ImageView) findViewById(R.id.rear_left_tick);
 
 		iRightBackTick = (ImageView) findViewById(R.id.rear_right_tick);
@@ -220,7 +217,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		strHighTyrePressure = Utils.readPreferences(Tiretronics.this, "hightyrepress", "0");
 		strLowTyrePressure = Utils.readPreferences(Tiretronics.this, "lowtyrepress", "0");
 		strHighTyreTemperature = Utils.readPreferences(Tiretronics.this, "HighTyreTemp", "0");
-		iTHighirePress = Integer.parseInt(strHighTyrePressure);
+		iHighTirePress = Integer.parseInt(strHighTyrePressure);
 		iLowTirePress = Integer.parseInt(strLowTyrePressure);
 		iHighTireTemp = Integer.parseInt(strHighTyreTemperature);
 		Logger.logMessage("Getting HighTyre Pressure" + strHighTyrePressure);
@@ -228,7 +225,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		// gives 100. The default "0" skips the block and leaves the icons as the layout defines
 		// them. A non-numeric string throws NumberFormatException, which nothing in onCreate
 		// catches.
-		if (iTHighirePress >= 1 || iLowTirePress >= 1 || iHighTireTemp >= 1) {
+		if (iHighTirePress >= 1 || iLowTirePress >= 1 || iHighTireTemp >= 1) {
 			// Each flag string is read by position: index 4 drives the front-left icons, 3 the
 			// front-right, 1 the iLeftBack icons, 2 the iRightBack icons and 0 the spare. Each
 			// string needs at least 5 characters here, or charAt throws.
@@ -238,15 +235,15 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 			String strFrontRightPressure = String.valueOf((strHighTyrePressure.charAt(3)));
 			String strFrontRightTemperature = String.valueOf((strHighTyreTemperature.charAt(3)));
 			String strFrontRightLowPressure = String.valueOf((strLowTyrePressure.charAt(3)));
-			String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(1)));
-			String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(1)));
-			String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(1)));
-			String strLeftBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
-			String strLeftBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
-			String strLeftBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
-			String strLeftSpare = String.valueOf((strHighTyrePressure.charAt(0)));
-			String strLeftBackSpare = String.valueOf((strHighTyreTemperature.charAt(0)));
-			String strLeftBackLowSpare = String.valueOf((strLowTyrePressure.charAt(0)));
+			String strLeftBackPressure = String.valueOf((strHighTyrePressure.charAt(1)));
+			String strLeftBackTemperature = String.valueOf((strHighTyreTemperature.charAt(1)));
+			String strLeftBackLowPressure = String.valueOf((strLowTyrePressure.charAt(1)));
+			String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
+			String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
+			String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
+			String strSpareHighPressure = String.valueOf((strHighTyrePressure.charAt(0)));
+			String strSpareHighTemperature = String.valueOf((strHighTyreTemperature.charAt(0)));
+			String strSpareLowPressure = String.valueOf((strLowTyrePressure.charAt(0)));
 			// A wheel shows the warning icons when any of its three flags (high pressure, high
 			// temperature, low pressure) matches R.string.oneClimateInfo.
 			if (strFrontLeftHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontLeftTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontLeftLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
@@ -257,13 +254,13 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 				iFrontLeftwarning.setImageResource(R.drawable.leftpressurenormal);
 			}
 			if (strFrontRightPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontRightTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontRightLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
-				iFrontRightRearTick.setImageResource(R.drawable.tyretronicswarning);
+				iFrontRightTick.setImageResource(R.drawable.tyretronicswarning);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurewarning);
 			} else {
-				iFrontRightRearTick.setImageResource(R.drawable.tiretonics_tick);
+				iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 				iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 			}
-			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+			if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 				iLeftBackTick.setImageResource(R.drawable.tyretronicswarning);
 				iLeftBackwarning.setImageResource(R.drawable.leftpressurewarning);
 			} else {
@@ -271,7 +268,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 				iLeftBackwarning.setImageResource(R.drawable.leftpressurenormal);
 
 			}
-			if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+			if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 				iRightBackTick.setImageResource(R.drawable.tyretronicswarning);
 				iRightBackwarning.setImageResource(R.drawable.rightpressurewarning);
 			} else {
@@ -279,7 +276,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 				iRightBackwarning.setImageResource(R.drawable.rightpressurenormal);
 
 			}
-			if (strLeftSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+			if (strSpareHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strSpareHighTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strSpareLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 				iSpareTick.setImageResource(R.drawable.tyretronicswarning);
 				iBackWarning.setImageResource(R.drawable.backpressurewarning);
 			} else {
@@ -343,7 +340,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 					Intent inAuto = new Intent(this, Menu.class);
 					// Request code 111. onActivityResult closes this screen as well when the menu
 					// returns RESULT_OK.
-					this.startActivityForResult(inAuto, 111);
+					this.startActivityForResult(inAuto, IVIConstants.REQUEST_CODE);
 				}
 				break;
 			case R.id.info:
@@ -363,8 +360,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		initiateThread();
 		// finish() does not return, so the rest of onResume still runs after the accessory-mode
 		// exit.
-		String strAccessMode = Utils.readPreferences(this, "Accessmode", "0");
-		if ((strAccessMode.equalsIgnoreCase("1"))) {
+		if (Utils.readPreferences(this, "Accessmode", "0").equalsIgnoreCase("1")) {
 			Logger.toastMessage(this, "Accessory mode");
 			setResult(Activity.RESULT_OK);
 			finish();
@@ -615,8 +611,7 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 		public void onClick(final View v) {
 			switch (v.getId()) {
 				case R.id.bluetooth_settings:
-					Animation anim = AnimationUtils.loadAnimation(Tiretronics.this, R.anim.slidew);
-					v.startAnimation(anim);
+					v.startAnimation(AnimationUtils.loadAnimation(Tiretronics.this, R.anim.slidew));
 					// The thread is dropped before the dialog opens; only the OK path in the
 					// connected branch rebuilds it.
 					killThread();
@@ -728,30 +723,30 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	 */
 	private byte[] getShiftedArray(String mStrTempString) {
 		// Expands a bit string into one output byte per 4-bit group, so each byte holds a value
-		// from 0 to 15. The input must be exactly 32 characters. mi has 8 slots, so a longer
+		// from 0 to 15. The input must be exactly 32 characters. strSegments has 8 slots, so a longer
 		// string overruns it, and a shorter one leaves null slots that fail the hex parse below.
 		// Example: "00000011000011000000000100001000" becomes {0, 3, 0, 12, 0, 1, 0, 8}.
 		byte[] btTempArray = null;
 		if (mStrTempString.length() > 0) {
-			String[] mi = new String[8];
+			String[] strSegments = new String[8];
 			int iSegmentCount = 0;
 			for (int i = 0; i < mStrTempString.length(); i = i + 4) {
 				// Byte.parseByte with radix 2 reads each 4-bit group as 0 to 15, and bytesToHex
 				// turns it into two hex digits such as "0c".
-				mi[iSegmentCount] = bytesToHex(Byte.parseByte(mStrTempString.substring(i, i + 4), 2));
+				strSegments[iSegmentCount] = bytesToHex(Byte.parseByte(mStrTempString.substring(i, i + 4), 2));
 				// "0c" and "c" both parse to 12 in base 16, so stripping the zero changes only the
 				// logged text.
-				if (mi[iSegmentCount].startsWith("0")) {
-					mi[iSegmentCount] = mi[iSegmentCount].substring(1, 2);
+				if (strSegments[iSegmentCount].startsWith("0")) {
+					strSegments[iSegmentCount] = strSegments[iSegmentCount].substring(1, 2);
 				}
-				Logger.logMessage("Segment::::" + mi[iSegmentCount]);
+				Logger.logMessage("Segment::::" + strSegments[iSegmentCount]);
 				iSegmentCount++;
 			}
-			// The result is sized from mi, not from the input, so it always has 8 bytes.
-			btTempArray = new byte[mi.length];
+			// The result is sized from strSegments, not from the input, so it always has 8 bytes.
+			btTempArray = new byte[strSegments.length];
 			int iCount = 0;
-			for (int i = 0; i < mi.length; i++) {
-				btTempArray[iCount] = Byte.parseByte("" + mi[i], 16);
+			for (int i = 0; i < strSegments.length; i++) {
+				btTempArray[iCount] = Byte.parseByte("" + strSegments[i], 16);
 				Logger.logMessage("Combined Array::::::::::::" + btTempArray[iCount]);
 				iCount++;
 			}
@@ -762,13 +757,13 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 	/**
 	 * This method is used to get the binary string value from byte value.
 	 *
-	 * @param mi the byte value
+	 * @param iValue the byte value
 	 * @return the string
 	 */
-	public String toBinaryData(int mi) {
+	public String toBinaryData(int iValue) {
 		// Pads to at least 8 characters but never truncates: 12 gives "00001100", 300 gives
 		// "100101100", and a negative value gives its 32-bit two's-complement form.
-		String mStrTempString = Integer.toBinaryString(mi).toString();
+		String mStrTempString = Integer.toBinaryString(iValue).toString();
 		if (mStrTempString.length() < 8) {
 			int iBinaryLength = 8 - mStrTempString.length();
 			for (int j = 0; j < iBinaryLength; j++) {
@@ -925,18 +920,18 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 							String strFrontRightPressure = String.valueOf((strHighTyrePressure.charAt(3)));
 							String strFrontRightTemperature = String.valueOf((strHighTyreTemperature.charAt(3)));
 							String strFrontRightLowPressure = String.valueOf((strLowTyrePressure.charAt(3)));
-							String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(1)));
-							String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(1)));
-							String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(1)));
-							String strLeftBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
-							String strLeftBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
-							String strLeftBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
-							String strLeftSpare = String.valueOf((strHighTyrePressure.charAt(0)));
-							Logger.logMessage("Getting the strHighTyrePressure spare" + strLeftSpare);
-							String strLeftBackSpare = String.valueOf((strHighTyreTemperature.charAt(0)));
-							Logger.logMessage("Getting the strHighTyreTemperature spare" + strLeftSpare);
-							String strLeftBackLowSpare = String.valueOf((strLowTyrePressure.charAt(0)));
-							Logger.logMessage("Getting the strLowTyrePressure spare" + strLeftSpare);
+							String strLeftBackPressure = String.valueOf((strHighTyrePressure.charAt(1)));
+							String strLeftBackTemperature = String.valueOf((strHighTyreTemperature.charAt(1)));
+							String strLeftBackLowPressure = String.valueOf((strLowTyrePressure.charAt(1)));
+							String strRightBackPressure = String.valueOf((strHighTyrePressure.charAt(2)));
+							String strRightBackTemperature = String.valueOf((strHighTyreTemperature.charAt(2)));
+							String strRightBackLowPressure = String.valueOf((strLowTyrePressure.charAt(2)));
+							String strSpareHighPressure = String.valueOf((strHighTyrePressure.charAt(0)));
+							Logger.logMessage("Getting the strHighTyrePressure spare" + strSpareHighPressure);
+							String strSpareHighTemperature = String.valueOf((strHighTyreTemperature.charAt(0)));
+							Logger.logMessage("Getting the strHighTyreTemperature spare" + strSpareHighPressure);
+							String strSpareLowPressure = String.valueOf((strLowTyrePressure.charAt(0)));
+							Logger.logMessage("Getting the strLowTyrePressure spare" + strSpareHighPressure);
 							if (strFrontLeftHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontLeftTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontLeftLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 								iFrontLeftTick.setImageResource(R.drawable.tyretronicswarning);
 								iFrontLeftwarning.setImageResource(R.drawable.leftpressurewarning);
@@ -945,27 +940,27 @@ public class Tiretronics extends Activity implements View.OnClickListener, Updat
 								iFrontLeftwarning.setImageResource(R.drawable.leftpressurenormal);
 							}
 							if (strFrontRightPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontRightTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strFrontRightLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
-								iFrontRightRearTick.setImageResource(R.drawable.tyretronicswarning);
+								iFrontRightTick.setImageResource(R.drawable.tyretronicswarning);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurewarning);
 							} else {
-								iFrontRightRearTick.setImageResource(R.drawable.tiretonics_tick);
+								iFrontRightTick.setImageResource(R.drawable.tiretonics_tick);
 								iFrontRightwarning.setImageResource(R.drawable.rightpressurenormal);
 							}
-							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+							if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 								iLeftBackTick.setImageResource(R.drawable.tyretronicswarning);
 								iLeftBackwarning.setImageResource(R.drawable.leftpressurewarning);
 							} else {
 								iLeftBackTick.setImageResource(R.drawable.tiretonics_tick);
 								iLeftBackwarning.setImageResource(R.drawable.leftpressurenormal);
 							}
-							if (strLeftBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+							if (strRightBackPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strRightBackLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 								iRightBackTick.setImageResource(R.drawable.tyretronicswarning);
 								iRightBackwarning.setImageResource(R.drawable.rightpressurewarning);
 							} else {
 								iRightBackTick.setImageResource(R.drawable.tiretonics_tick);
 								iRightBackwarning.setImageResource(R.drawable.rightpressurenormal);
 							}
-							if (strLeftSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strLeftBackLowSpare.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
+							if (strSpareHighPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strSpareHighTemperature.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo)) || strSpareLowPressure.equalsIgnoreCase(getResources().getString(R.string.oneClimateInfo))) {
 								iSpareTick.setImageResource(R.drawable.tyretronicswarning);
 								iBackWarning.setImageResource(R.drawable.backpressurewarning);
 							} else {
