@@ -402,7 +402,7 @@ public class BTConnectionControler {
                         for (int i = 0; i < msg.arg1; i++) {
                             recievedbytes[i] = readBuf[i];
                         }
-                        UpdateThread.send_data(recievedbytes);
+                        UpdateThread.receiveData(recievedbytes);
                         break;
                     case MESSAGE_DEVICE_NAME:
                         // save the connected device's name

@@ -90,7 +90,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
         }
     }
 
-    public static void send_data(byte[] datatosend) {
+    public static void receiveData(byte[] datatosend) {
         Logger.logMessage("Getting Corrupted values" + Arrays.toString(datatosend));
         try{
 	  /**
@@ -293,7 +293,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	}
 
 	/**
-	 * Runs every 11 seconds. When more than 20 seconds have passed since send_data last ran, the
+	 * Runs every 11 seconds. When more than 20 seconds have passed since receiveData last ran, the
 	 * disconnect frame goes to the callback once. toastcheck then stays false until the next
 	 * packet arrives.
 	 */

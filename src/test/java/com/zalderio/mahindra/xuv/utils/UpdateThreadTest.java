@@ -41,7 +41,7 @@ public class UpdateThreadTest {
 	@Test
 	public void splitsWholeFramesAndDropsAPartialOne() {
 		screen();
-		UpdateThread.send_data(wire(0, 7, 0, 10, 0, 1, 0, 2,
+		UpdateThread.receiveData(wire(0, 7, 0, 10, 0, 1, 0, 2,
 				0, 6, 5, 8, 0, 2, 0, 0, 5, 0,
 				0, 7, 0, 10, 0, 1, 0));
 		assertEquals(Arrays.asList("[0, 7, 0, 10, 0, 1, 0, 2]", "[0, 6, 5, 8, 0, 2, 0, 0, 5, 0]"), frames);
@@ -65,7 +65,7 @@ public class UpdateThreadTest {
 	@Test
 	public void reportsADisconnectOnceAfterTwentySecondsOfSilence() {
 		Activity activity = screen();
-		UpdateThread.send_data(wire(0, 7, 0, 10, 0, 1, 0, 2));
+		UpdateThread.receiveData(wire(0, 7, 0, 10, 0, 1, 0, 2));
 		// The check reads the wall clock, which the test's clock does not move: date the last frame back.
 		Utils.savePreferences(activity, "PollingTime", System.currentTimeMillis() - 21000 + "");
 		HeadUnit.idle(11000);
