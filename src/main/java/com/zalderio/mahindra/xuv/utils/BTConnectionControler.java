@@ -379,7 +379,7 @@ public class BTConnectionControler {
                                 MahindraApplication.strServiceCheck = "0";
                                 Logger.logMessage(" Dis COnnnected:::::");
                                 if (MahindraApplication.socketClosingData) {
-                                    UpdateThread.socketDsconnect();
+                                    UpdateThread.socketDisconnect();
                                     UpdateThread.stopPeriodicMethod();
                                     MahindraApplication.socketClosingCheck = true;
                                 }

@@ -314,7 +314,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 		if (timeSeconds > 20) {
 			MahindraApplication.iToastCheck = 0;
             Logger.logMessage("Getting second timeSeconds Values" + timeSeconds);
-			// This is the same frame that socketDsconnect sends.
+			// This is the same frame that socketDisconnect sends.
 			byte[] disconnecvalues = {0, 4, 0, 5, 0, 1, 0, 4};
 
 			if (strToastCheck == "values" && toastcheck) {
@@ -332,7 +332,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	/**
 	 * dataInterface must already have been set by a constructor.
 	 */
-	public static void socketDsconnect() {
+	public static void socketDisconnect() {
 		byte[] bytesVlaues = {0, 4, 0, 5, 0, 1, 0, 4};
         dataInterface.getData(bytesVlaues);
 	}
