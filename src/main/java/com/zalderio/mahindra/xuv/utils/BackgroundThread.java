@@ -20,7 +20,7 @@ import com.zalderio.mahindra.xuv.activities.Warninginfo;
 import com.zalderio.mahindra.xuv.activities.Warnings;
 
 /**
- * Runs one check INTERVAL ms after schedulePeriodicMethodClimate. If the state is not 3, it stops
+ * Runs one check INTERVAL ms after scheduleConnectionCheck. If the state is not 3, it stops
  * the serial service, shows a toast, and resets the Bluetooth icon on every screen.
  */
 public class BackgroundThread {
@@ -160,7 +160,7 @@ public class BackgroundThread {
     /**
      * Each call queues one more run. Calling it twice before the first run gives two checks.
      */
-    public static void schedulePeriodicMethodClimate() { // this method will
+    public static void scheduleConnectionCheck() { // this method will
         // start the
         // timer
 

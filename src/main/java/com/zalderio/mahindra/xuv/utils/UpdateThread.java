@@ -339,7 +339,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 
 	public static void DisconnectedMethod() {
 		try {
-			BackgroundThread.schedulePeriodicMethodClimate();
+			BackgroundThread.scheduleConnectionCheck();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -397,7 +397,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	static void disconnectDeviceFromIVI() {
 		try {
             Logger.logMessage("Inside Called");
-			BackgroundThread.schedulePeriodicMethodClimate();
+			BackgroundThread.scheduleConnectionCheck();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
