@@ -90,21 +90,21 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
         }
     }
 
-    public static void receiveData(byte[] datatosend) {
-        Logger.logMessage("Getting Corrupted values" + Arrays.toString(datatosend));
+    public static void receiveData(byte[] receivedData) {
+        Logger.logMessage("Getting Corrupted values" + Arrays.toString(receivedData));
         try{
 	  /**
 	  *This for loop removes the offset of 80 from each incoming byte
 	  **/
 
-            byte[] subValue = new byte[datatosend.length];
-            for (int i = 0; i < datatosend.length; i++) {
+            byte[] subValue = new byte[receivedData.length];
+            for (int i = 0; i < receivedData.length; i++) {
                 // For example, 80 becomes 0 and 82 becomes 2.
-                subValue[i] = (byte) (Integer.parseInt(datatosend[i] + "") - 80);
+                subValue[i] = (byte) (Integer.parseInt(receivedData[i] + "") - 80);
             }
-            datatosend = subValue;
+            receivedData = subValue;
           	//function used for converting bytes to binary form
-            mResponseValue = decodeResponse(datatosend);
+            mResponseValue = decodeResponse(receivedData);
             strToastCheck = "values";
         }catch (NullPointerException e){
             e.printStackTrace();
@@ -117,13 +117,13 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
         Logger.logMessage("Getting time values" + time);
         Utils.savePreferences((Activity) ccontext, "PollingTime", time + "");
 
-        strIncomeingValues = Arrays.toString(datatosend);
+        strIncomeingValues = Arrays.toString(receivedData);
 
-        if (datatosend != null && datatosend.length >= 0 && dataInterface != null) {
+        if (receivedData != null && receivedData.length >= 0 && dataInterface != null) {
 
 
             MahindraApplication.socketClosingData = true;
-             data = datatosend;
+             data = receivedData;
             int countArray = 0;
 
                 /*
