@@ -33,7 +33,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 			mStrTempString, strTime;
 	private static IUpdateDataInterface dataInterface;
 	private static ProgressDialog proBar;
-	static Context ccontext;
+	static Context context;
 	static int mResult;
 	
     static long time,timeSeconds;
@@ -58,7 +58,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
                         IUpdateDataInterface dataInterface,Context context) {
         this.btConn = btConn;
         UpdateThread.dataInterface = dataInterface;
-        ccontext = context;
+        UpdateThread.context = context;
         // handler is static, so only the first instance starts the 11-second check. A later one
         // starts it again only after stopPeriodicMethod cleared handler.
         if (handler == null) {
@@ -115,7 +115,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
         // to detect silence.
         time = cal1.getTimeInMillis(); // time in milliseconds
         Logger.logMessage("Getting time values" + time);
-        Utils.savePreferences((Activity) ccontext, "PollingTime", time + "");
+        Utils.savePreferences((Activity) context, "PollingTime", time + "");
 
         strIncomeingValues = Arrays.toString(receivedData);
 
@@ -221,8 +221,8 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
                 String strLastBitPollingValues = mResponseValue.substring(24, 32);
                 Logger.logMessage("Incoming Polling bit values" + strLastBitPollingValues);
                 Logger.logMessage("Inside Preference");
-                Utils.savePreferences((Activity) ccontext, "Polling", strLastBitPollingValues);
-                Utils.readPreferences((Activity) ccontext, "Polling", "0");
+                Utils.savePreferences((Activity) context, "Polling", strLastBitPollingValues);
+                Utils.readPreferences((Activity) context, "Polling", "0");
 
             }
         }
@@ -301,7 +301,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 
 		// With no stored time, the default "0" makes the gap equal to the whole current epoch
 		// time, which is far over 20 seconds.
-		String strPreferenceTime = Utils.readPreferences((Activity) ccontext, "PollingTime", "0");
+		String strPreferenceTime = Utils.readPreferences((Activity) context, "PollingTime", "0");
 		final Calendar cal = Calendar.getInstance(); // get new instance
 		final long iSubractValues = cal.getTimeInMillis() - Long.parseLong(strPreferenceTime); // time in milliseconds
 
@@ -433,17 +433,17 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	}
 
     /**
-     * Uses the static ccontext, which must be an Activity. A duration of 1 equals
+     * Uses the static context, which must be an Activity. A duration of 1 equals
      * Toast.LENGTH_LONG.
      */
     public static void toastMessage(String Message) {
 		try {
 
-			LayoutInflater inflater = ((Activity) ccontext).getLayoutInflater();
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			View layout = inflater.inflate(R.layout.custom_toast, null);
 			TextView tv = (TextView) layout.findViewById(R.id.custom_toast_message);
 			tv.setText(Message);
-			Toast toast = new Toast(ccontext);
+			Toast toast = new Toast(context);
 			toast.setGravity(Gravity.BOTTOM,0, 120); 
             toast.setDuration(1);
             toast.setView(layout);
