@@ -433,8 +433,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	}
 
     /**
-     * Uses the static context, which must be an Activity. A duration of 1 equals
-     * Toast.LENGTH_LONG.
+     * Uses the static context, which must be an Activity.
      */
     public static void toastMessage(String Message) {
 		try {
@@ -445,7 +444,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 			tv.setText(Message);
 			Toast toast = new Toast(context);
 			toast.setGravity(Gravity.BOTTOM,0, 120); 
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
 			toast.show();
 		} catch (Exception e) {
