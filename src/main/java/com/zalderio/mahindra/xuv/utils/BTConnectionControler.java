@@ -94,7 +94,7 @@ public class BTConnectionControler {
     /**
      * Context of the UI.
      */
-    Context contect;
+    Context mContext;
     /**
      * Address picked by initiateConnection. It persists between calls and is reset to null only
      * when no connected device is listed.
@@ -193,7 +193,7 @@ public class BTConnectionControler {
             // Get the adapter.
             mBtAdapter.getProfileProxy(context, mProfileListener,
                     BluetoothProfile.HEADSET);
-            contect = context;
+            mContext = context;
             // Each call replaces the shared serial service with a new one, after stopping the
             // previous instance so its socket and threads end.
             if (mSerialService != null) {
@@ -224,7 +224,7 @@ public class BTConnectionControler {
                         Handler handler = new Handler();
                         Runnable r = new Runnable() {
                             public void run() {
-                                Logger.toastMessage(contect, "TUV300 not connected. Please check the Infotainment system...");
+                                Logger.toastMessage(mContext, "TUV300 not connected. Please check the Infotainment system...");
                             }
                         };
                         handler.postDelayed(r, DelayforSameResponse);
@@ -355,7 +355,7 @@ public class BTConnectionControler {
                                 }
                                 if (iToastChecking == 1) {
                                     iToastChecking = -1;
-                                    Logger.toastMessage(contect, "TUV300 not connected. Please check the Infotainment system...");
+                                    Logger.toastMessage(mContext, "TUV300 not connected. Please check the Infotainment system...");
 
                                 } else {
                                     iToastChecking++;
