@@ -90,7 +90,7 @@ public class BTConnectionControler {
      * Delay in ms before the connection runnable runs. initiateConnection sets it to 1200 or 100
      * on every call.
      */
-    private static long DelayforSameResponses = 1200;
+    private static long DelayforConnection = 1200;
     /**
      * Context of the UI.
      */
@@ -201,9 +201,9 @@ public class BTConnectionControler {
             }
             mSerialService = new BluetoothSerialService(context, mHandlerBT);
             if (!MahindraApplication.TimeCheck) {
-                DelayforSameResponses = 1200;
+                DelayforConnection = 1200;
             } else {
-                DelayforSameResponses = 100;
+                DelayforConnection = 100;
             }
 
             // The no-argument Handler posts to the calling thread's looper, so this method must be
@@ -309,7 +309,7 @@ public class BTConnectionControler {
 
                 }
             };
-            handler.postDelayed(r, DelayforSameResponses);
+            handler.postDelayed(r, DelayforConnection);
         } catch (Exception e) {
             Logger.logMessage("Error::::::::::::::::::::"
                     + e.getMessage());
