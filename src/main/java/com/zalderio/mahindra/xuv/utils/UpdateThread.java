@@ -349,13 +349,13 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 		// Handler() binds to the calling thread's Looper, so this must run on a thread that has
 		// one.
 		handler = new Handler();
-		handler.postDelayed(autoRotateRunnable, INTERVAL);
+		handler.postDelayed(pollingTimeRunnable, INTERVAL);
 	}
 
 	/**
 	 * Reschedules itself after each check, creating a new Handler each time.
 	 */
-	private static Runnable autoRotateRunnable = new Runnable() {
+	private static Runnable pollingTimeRunnable = new Runnable() {
 		public void run() {
 
 			PollingTime();
@@ -368,7 +368,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	 * restart the timer. Otherwise it will.
 	 */
 	public static void stopPeriodicMethod() {
-		handler.removeCallbacks(autoRotateRunnable);
+		handler.removeCallbacks(pollingTimeRunnable);
 		if (!MahindraApplication.socketClosingCheck) {
 			handler = null;
 		}
