@@ -37,7 +37,7 @@ public class BackgroundThread {
     /**
      * run never posts itself again, so each schedule call yields at most one check.
      */
-    private static Runnable autoRotateRunnable = new Runnable() {
+    private static Runnable connectionCheckRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -166,7 +166,7 @@ public class BackgroundThread {
 
         Logger.logMessage("Inside schedulePeriodicMethodClimate  "
                 + "Called");
-        handler.postDelayed(autoRotateRunnable, INTERVAL);
+        handler.postDelayed(connectionCheckRunnable, INTERVAL);
 
     }
 
@@ -174,6 +174,6 @@ public class BackgroundThread {
      * Removes all pending runs of the check. A run that has already started still finishes.
      */
     public static void stopPeriodicMethod() { // this method will stop the timer
-        handler.removeCallbacks(autoRotateRunnable);
+        handler.removeCallbacks(connectionCheckRunnable);
     }
 }
