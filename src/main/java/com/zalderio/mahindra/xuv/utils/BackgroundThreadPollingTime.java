@@ -36,7 +36,7 @@ public class BackgroundThreadPollingTime {
      */
     private static Handler handler = new Handler();
 
-    private static Runnable autoRotateRunnable = new Runnable() {
+    private static Runnable pollingTimeRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -299,7 +299,7 @@ public class BackgroundThreadPollingTime {
 
         Logger.logMessage("Inside schedulePeriodicMethodClimate  "
                 + "Called");
-        handler.postDelayed(autoRotateRunnable, INTERVAL);
+        handler.postDelayed(pollingTimeRunnable, INTERVAL);
 
     }
 
@@ -307,6 +307,6 @@ public class BackgroundThreadPollingTime {
      * Removes all pending runs of the check. A run that has already started still finishes.
      */
     public static void stopPeriodicMethod() { // this method will stop the timer
-        handler.removeCallbacks(autoRotateRunnable);
+        handler.removeCallbacks(pollingTimeRunnable);
     }
 }
