@@ -58,7 +58,7 @@ public class MahindraApplication extends Application {
         mEditor = mPreferences.edit();
     }
 
-    public Context mahindraConext() {
+    public Context mahindraContext() {
         // Returns the application object itself.
         return this;
     }
