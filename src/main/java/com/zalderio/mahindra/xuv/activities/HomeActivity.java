@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -517,7 +518,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 				} else {
 					Intent inInformation = new Intent(HomeActivity.this,
 							VehicleInformation.class);
-					startActivityForResult(inInformation, 111);
+					startActivityForResult(inInformation, IVIConstants.REQUEST_CODE);
 				}
 			} else {
 				Logger.toastMessage(this, getString(R.string.connectwithscorpio));
@@ -530,7 +531,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 			if (BTConnectionControler.getInstance().getConnectionState() == 3 &&MahindraApplication.connectionCheck==true) {
 				Intent inControls = new Intent(HomeActivity.this,
 						VehicleControls.class);
-				startActivityForResult(inControls, 111);
+				startActivityForResult(inControls, IVIConstants.REQUEST_CODE);
 			} else {
 				Logger.toastMessage(this, getString(R.string.connectwithscorpio));
 			}
@@ -551,7 +552,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 				}
 				else{
 				Intent inWarnings = new Intent(HomeActivity.this, Warnings.class);
-				startActivityForResult(inWarnings, 111);
+				startActivityForResult(inWarnings, IVIConstants.REQUEST_CODE);
 				}
 			} else {
 				Logger.toastMessage(this, getString(R.string.connectwithscorpio));
@@ -579,7 +580,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 				Logger.toastMessage(this, getString(R.string.featurenotavailable));
 			} else {
 				Intent inTiretronics = new Intent(HomeActivity.this, Menu.class);
-				startActivityForResult(inTiretronics, 111);
+				startActivityForResult(inTiretronics, IVIConstants.REQUEST_CODE);
 			}
 
 					
