@@ -579,8 +579,8 @@ public class HomeActivity extends Activity implements OnClickListener,
 					&& strVehicleConfiguration != MahindraApplication.EMPTYDATA) {
 				Logger.toastMessage(this, getString(R.string.featurenotavailable));
 			} else {
-				Intent inTiretronics = new Intent(HomeActivity.this, Menu.class);
-				startActivityForResult(inTiretronics, IVIConstants.REQUEST_CODE);
+				Intent inMenu = new Intent(HomeActivity.this, Menu.class);
+				startActivityForResult(inMenu, IVIConstants.REQUEST_CODE);
 			}
 
 					
