@@ -914,7 +914,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 							Logger.logMessage("Getting climate and stored in preference"+mResponseValue);
 						}
 						/* 7 - accessory mode on / off */
-						if (mResponseValue.length() == 0x20
+						if (mResponseValue.length() == iResponseValue
 								&& mResponseValue.substring(0, 8)
 										.equalsIgnoreCase(
 												getResources().getString(R.string.seven))) {
@@ -936,7 +936,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 						}
 						// When bits 24-32 of the same frame type equal the string resource one,
 						// accessory mode is left and the preference is reset to "0".
-						if (mResponseValue.length() == 0x20
+						if (mResponseValue.length() == iResponseValue
 								&& mResponseValue.substring(0, 8)
 										.equalsIgnoreCase(
 												getResources().getString(R.string.seven))) {
