@@ -646,10 +646,9 @@ public class HomeActivity extends Activity implements OnClickListener,
 					if (message.length > 0) {
 						AudioControl.BANDCHECK=false;
 ;
-						String strConnectionDatas = Arrays.toString(message);
 
 						Logger.logMessage(
-								"Getting byte values in Home Screen"+ strConnectionDatas.length());
+								"Getting byte values in Home Screen"+ Arrays.toString(message).length());
 					mResponseValue = decodeResponse(message);
 						Logger.logMessage(
 								"Getting string values in Home Screen"+ mResponseValue.length());
