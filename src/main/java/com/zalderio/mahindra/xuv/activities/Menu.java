@@ -90,7 +90,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
     private String strVibrateMode, strAdditionalUUID, strAgainCheck;
 
-    String strSecondPlayVolumeMediaStatus;
+    String strUUID;
 
     /**
      * Static, so every Menu instance shares this flag and it outlives a single activity. getData
@@ -234,7 +234,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
         mBtInformation.setOnClickListener(this);
 
-        strSecondPlayVolumeMediaStatus = Utils.readPreferences(this, "uuid", "0");
+        strUUID = Utils.readPreferences(this, "uuid", "0");
 
         connectionHandler = new Handler();
 
@@ -254,17 +254,17 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                     // When the vehicle configuration matches R.string.two, the shared text gets an
                     // extra first line ahead of the stored UUID.
-                    strAdditionalUUID = "5443433839787800\n" + strSecondPlayVolumeMediaStatus;
+                    strAdditionalUUID = "5443433839787800\n" + strUUID;
                 } else {
 
-                    strAdditionalUUID = strSecondPlayVolumeMediaStatus;
+                    strAdditionalUUID = strUUID;
                 }
 
             }
 
-            else if (strSecondPlayVolumeMediaStatus != "0") {
+            else if (strUUID != "0") {
 
-                strAdditionalUUID = strSecondPlayVolumeMediaStatus;
+                strAdditionalUUID = strUUID;
             }
 
         } catch (NumberFormatException e) {
@@ -377,7 +377,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                 Button cancelButton = (Button) overSpeedDialog.findViewById(R.id.cancel);
 
-                if (strSecondPlayVolumeMediaStatus != "0") {
+                if (strUUID != "0") {
 
                     cancelButton.setEnabled(true);
 
@@ -385,7 +385,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                     cancelButton.getBackground().setAlpha(220);
 
-                    String strPresentUUID = strSecondPlayVolumeMediaStatus;
+                    String strPresentUUID = strUUID;
 
                     tvUUID.setText(strPresentUUID.toUpperCase());
                 } else {
