@@ -385,9 +385,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                     cancelButton.getBackground().setAlpha(220);
 
-                    String strPresentUUID = strUUID;
-
-                    tvUUID.setText(strPresentUUID.toUpperCase());
+                    tvUUID.setText(strUUID.toUpperCase());
                 } else {
 
                     cancelButton.setEnabled(false);
