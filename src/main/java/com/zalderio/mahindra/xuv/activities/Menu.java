@@ -593,7 +593,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                         }
 
-                        int aAverageFuelEcoonomy;
+                        int iDecimalDTE;
 
                         /* AVERAGE FUL ECONOMY RESPONSE */
 
@@ -624,10 +624,10 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                             Logger.logMessage("Getting Average" + mStrFinalaverageFuelEconomyData);
 
                             // Bits 64 to 80 are fields 8 and 9, read as one 16-bit number.
-                            aAverageFuelEcoonomy = DecimalConverter
+                            iDecimalDTE = DecimalConverter
                                     .binaryToDecimal1(mStrRespBinaryBit.substring(64, 80));
 
-                            Logger.logMessage("Getting homeDTE" + aAverageFuelEcoonomy);
+                            Logger.logMessage("Getting homeDTE" + iDecimalDTE);
 
                             String mDTEWarnings = Utils.readPreferences(Menu.this,
                                     "DTE", "0");
@@ -635,7 +635,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                             Integer.parseInt(mDTEWarnings);
 
                             Utils.savePreferences(Menu.this,
-                                    "iDecimalDTE", "" + aAverageFuelEcoonomy);
+                                    "iDecimalDTE", "" + iDecimalDTE);
 
                             Utils.savePreferences(Menu.this, "mStrFinalaverageFuelEconomy",
                                     mStrFinalaverageFuelEconomyData);
