@@ -346,10 +346,10 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
             }
 
             case R.id.setting:
-                Intent inAuto = new Intent(Menu.this, Settings.class);
+                Intent inSettings = new Intent(Menu.this, Settings.class);
                 // Settings is started for a result so that its RESULT_OK also closes this screen
                 // in onActivityResult.
-                startActivityForResult(inAuto, requestCode);
+                startActivityForResult(inSettings, requestCode);
                 break;
             case R.id.infosetting:
                 Intent in = new Intent(Menu.this, Info.class);
