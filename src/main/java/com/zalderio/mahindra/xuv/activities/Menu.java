@@ -363,7 +363,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                 overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 overSpeedDialog.setContentView(R.layout.uuidalertdialog);
 
@@ -1026,7 +1026,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                         overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                         overSpeedDialog.getWindow().setBackgroundDrawable(
-                                new ColorDrawable(0));
+                                new ColorDrawable(Color.TRANSPARENT));
 
                         overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 
@@ -1097,7 +1097,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                         overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                         overSpeedDialog.getWindow().setBackgroundDrawable(
-                                new ColorDrawable(0));
+                                new ColorDrawable(Color.TRANSPARENT));
 
                         overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 
