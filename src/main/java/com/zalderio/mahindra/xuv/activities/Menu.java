@@ -645,7 +645,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                         /* Accessible mode get flexi */
 
-                        if (mStrRespBinaryBit.length() == 32
+                        if (mStrRespBinaryBit.length() == iResponseValue
                                 && mStrRespBinaryBit.substring(0, 8).equalsIgnoreCase(
                                         getResources().getString(R.string.seven))
                                 && mStrRespBinaryBit.substring(24, 32).equalsIgnoreCase(
@@ -656,7 +656,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                             Utils.savePreferences(Menu.this, "Accessmode", "1");
                         }
 
-                        if (mStrRespBinaryBit.length() == 32
+                        if (mStrRespBinaryBit.length() == iResponseValue
                                 && mStrRespBinaryBit.substring(0, 8).equalsIgnoreCase(
                                         getResources().getString(R.string.seven))
                                 && mStrRespBinaryBit.substring(24, 32).equalsIgnoreCase(
