@@ -565,9 +565,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                         }
 
-                        String mStrResponse = Arrays.toString(message);
-
-                        Logger.logMessage("Getting byte values" + mStrResponse);
+                        Logger.logMessage("Getting byte values" + Arrays.toString(message));
 
                         String mStrRespBinaryBit = decodeResponse(message);
 
