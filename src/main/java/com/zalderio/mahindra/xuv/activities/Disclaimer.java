@@ -26,7 +26,7 @@ public class Disclaimer extends Activity implements View.OnClickListener {
 	WebView mWebView;
 	String strFeedback;
 
-	TextView tvTerms, tvPolicy, tvDisclaimer, tvcontusurl, tvfeedback;
+	TextView tvTerms, tvPolicy, tvDisclaimer, tvTermsLink, tvPolicyLink;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,16 +36,16 @@ public class Disclaimer extends Activity implements View.OnClickListener {
 		tvTerms = (TextView) findViewById(R.id.terms);
 		tvPolicy = (TextView) findViewById(R.id.policy);
 
-		// tvcontusurl and tvfeedback refer to the same views as tvTerms and tvPolicy. Each view
+		// tvTermsLink and tvPolicyLink refer to the same views as tvTerms and tvPolicy. Each view
 		// therefore has one listener, and clicks are routed by id in onClick.
-		tvcontusurl = (TextView) findViewById(R.id.terms);
+		tvTermsLink = (TextView) findViewById(R.id.terms);
 
-		tvfeedback = (TextView) findViewById(R.id.policy);
+		tvPolicyLink = (TextView) findViewById(R.id.policy);
 		tvDisclaimer = (TextView) findViewById(R.id.disclaimervalues);
-		tvfeedback.setOnClickListener(this);
-		strFeedback = tvfeedback.getText().toString();
+		tvPolicyLink.setOnClickListener(this);
+		strFeedback = tvPolicyLink.getText().toString();
 
-		tvcontusurl.setOnClickListener(this);
+		tvTermsLink.setOnClickListener(this);
 
 		tvPolicy.setPaintFlags(tvTerms.getPaintFlags()
 				| Paint.UNDERLINE_TEXT_FLAG);
