@@ -24,7 +24,7 @@ public class Disclaimer extends Activity implements View.OnClickListener {
 
 	LinearLayout lSetting, linfo, luuid;
 	WebView mWebView;
-	String strFeedback;
+	String strPolicy;
 
 	TextView tvTerms, tvPolicy, tvDisclaimer, tvTermsLink, tvPolicyLink;
 
@@ -43,7 +43,7 @@ public class Disclaimer extends Activity implements View.OnClickListener {
 		tvPolicyLink = (TextView) findViewById(R.id.policy);
 		tvDisclaimer = (TextView) findViewById(R.id.disclaimervalues);
 		tvPolicyLink.setOnClickListener(this);
-		strFeedback = tvPolicyLink.getText().toString();
+		strPolicy = tvPolicyLink.getText().toString();
 
 		tvTermsLink.setOnClickListener(this);
 
