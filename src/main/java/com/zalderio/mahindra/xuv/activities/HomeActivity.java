@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.zalderio.mahindra.tuv.R;
 import com.zalderio.mahindra.xuv.application.MahindraApplication;
 import com.zalderio.mahindra.xuv.utils.BTConnectionControler;
+import com.zalderio.mahindra.xuv.utils.IVIConstants;
 import com.zalderio.mahindra.xuv.utils.Logger;
 import com.zalderio.mahindra.xuv.utils.UpdateThread;
 import com.zalderio.mahindra.xuv.utils.UpdateThread.IUpdateDataInterface;
@@ -517,7 +518,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 				} else {
 					Intent inInformation = new Intent(HomeActivity.this,
 							VehicleInformation.class);
-					startActivityForResult(inInformation, 111);
+					startActivityForResult(inInformation, IVIConstants.REQUEST_CODE);
 				}
 			} else {
 				Logger.toastMessage(this, getString(R.string.connectwithscorpio));
@@ -530,7 +531,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 			if (BTConnectionControler.getInstance().getConnectionState() == 3 &&MahindraApplication.connectionCheck==true) {
 				Intent inControls = new Intent(HomeActivity.this,
 						VehicleControls.class);
-				startActivityForResult(inControls, 111);
+				startActivityForResult(inControls, IVIConstants.REQUEST_CODE);
 			} else {
 				Logger.toastMessage(this, getString(R.string.connectwithscorpio));
 			}
@@ -551,7 +552,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 				}
 				else{
 				Intent inWarnings = new Intent(HomeActivity.this, Warnings.class);
-				startActivityForResult(inWarnings, 111);
+				startActivityForResult(inWarnings, IVIConstants.REQUEST_CODE);
 				}
 			} else {
 				Logger.toastMessage(this, getString(R.string.connectwithscorpio));
@@ -578,8 +579,8 @@ public class HomeActivity extends Activity implements OnClickListener,
 					&& strVehicleConfiguration != MahindraApplication.EMPTYDATA) {
 				Logger.toastMessage(this, getString(R.string.featurenotavailable));
 			} else {
-				Intent inTiretronics = new Intent(HomeActivity.this, Menu.class);
-				startActivityForResult(inTiretronics, 111);
+				Intent inMenu = new Intent(HomeActivity.this, Menu.class);
+				startActivityForResult(inMenu, IVIConstants.REQUEST_CODE);
 			}
 
 					
@@ -645,10 +646,9 @@ public class HomeActivity extends Activity implements OnClickListener,
 					if (message.length > 0) {
 						AudioControl.BANDCHECK=false;
 ;
-						String strConnectionDatas = Arrays.toString(message);
 
 						Logger.logMessage(
-								"Getting byte values in Home Screen"+ strConnectionDatas.length());
+								"Getting byte values in Home Screen"+ Arrays.toString(message).length());
 					mResponseValue = decodeResponse(message);
 						Logger.logMessage(
 								"Getting string values in Home Screen"+ mResponseValue.length());
@@ -913,7 +913,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 							Logger.logMessage("Getting climate and stored in preference"+mResponseValue);
 						}
 						/* 7 - accessory mode on / off */
-						if (mResponseValue.length() == 0x20
+						if (mResponseValue.length() == iResponseValue
 								&& mResponseValue.substring(0, 8)
 										.equalsIgnoreCase(
 												getResources().getString(R.string.seven))) {
@@ -935,7 +935,7 @@ public class HomeActivity extends Activity implements OnClickListener,
 						}
 						// When bits 24-32 of the same frame type equal the string resource one,
 						// accessory mode is left and the preference is reset to "0".
-						if (mResponseValue.length() == 0x20
+						if (mResponseValue.length() == iResponseValue
 								&& mResponseValue.substring(0, 8)
 										.equalsIgnoreCase(
 												getResources().getString(R.string.seven))) {

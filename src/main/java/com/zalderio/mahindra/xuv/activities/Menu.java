@@ -90,7 +90,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
     private String strVibrateMode, strAdditionalUUID, strAgainCheck;
 
-    String strSecondPlayVolumeMediaStatus;
+    String strUUID;
 
     /**
      * Static, so every Menu instance shares this flag and it outlives a single activity. getData
@@ -234,7 +234,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
         mBtInformation.setOnClickListener(this);
 
-        strSecondPlayVolumeMediaStatus = Utils.readPreferences(this, "uuid", "0");
+        strUUID = Utils.readPreferences(this, "uuid", "0");
 
         connectionHandler = new Handler();
 
@@ -254,17 +254,17 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                     // When the vehicle configuration matches R.string.two, the shared text gets an
                     // extra first line ahead of the stored UUID.
-                    strAdditionalUUID = "5443433839787800\n" + strSecondPlayVolumeMediaStatus;
+                    strAdditionalUUID = "5443433839787800\n" + strUUID;
                 } else {
 
-                    strAdditionalUUID = strSecondPlayVolumeMediaStatus;
+                    strAdditionalUUID = strUUID;
                 }
 
             }
 
-            else if (strSecondPlayVolumeMediaStatus != "0") {
+            else if (strUUID != "0") {
 
-                strAdditionalUUID = strSecondPlayVolumeMediaStatus;
+                strAdditionalUUID = strUUID;
             }
 
         } catch (NumberFormatException e) {
@@ -346,10 +346,10 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
             }
 
             case R.id.setting:
-                Intent inAuto = new Intent(Menu.this, Settings.class);
+                Intent inSettings = new Intent(Menu.this, Settings.class);
                 // Settings is started for a result so that its RESULT_OK also closes this screen
                 // in onActivityResult.
-                startActivityForResult(inAuto, requestCode);
+                startActivityForResult(inSettings, requestCode);
                 break;
             case R.id.infosetting:
                 Intent in = new Intent(Menu.this, Info.class);
@@ -363,7 +363,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                 overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                overSpeedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 overSpeedDialog.setContentView(R.layout.uuidalertdialog);
 
@@ -377,7 +377,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                 Button cancelButton = (Button) overSpeedDialog.findViewById(R.id.cancel);
 
-                if (strSecondPlayVolumeMediaStatus != "0") {
+                if (strUUID != "0") {
 
                     cancelButton.setEnabled(true);
 
@@ -385,9 +385,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                     cancelButton.getBackground().setAlpha(220);
 
-                    String strPresentUUID = strSecondPlayVolumeMediaStatus;
-
-                    tvUUID.setText(strPresentUUID.toUpperCase());
+                    tvUUID.setText(strUUID.toUpperCase());
                 } else {
 
                     cancelButton.setEnabled(false);
@@ -567,9 +565,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                         }
 
-                        String mStrResponse = Arrays.toString(message);
-
-                        Logger.logMessage("Getting byte values" + mStrResponse);
+                        Logger.logMessage("Getting byte values" + Arrays.toString(message));
 
                         String mStrRespBinaryBit = decodeResponse(message);
 
@@ -595,7 +591,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                         }
 
-                        int aAverageFuelEcoonomy;
+                        int iDecimalDTE;
 
                         /* AVERAGE FUL ECONOMY RESPONSE */
 
@@ -626,10 +622,10 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                             Logger.logMessage("Getting Average" + mStrFinalaverageFuelEconomyData);
 
                             // Bits 64 to 80 are fields 8 and 9, read as one 16-bit number.
-                            aAverageFuelEcoonomy = DecimalConverter
+                            iDecimalDTE = DecimalConverter
                                     .binaryToDecimal1(mStrRespBinaryBit.substring(64, 80));
 
-                            Logger.logMessage("Getting homeDTE" + aAverageFuelEcoonomy);
+                            Logger.logMessage("Getting homeDTE" + iDecimalDTE);
 
                             String mDTEWarnings = Utils.readPreferences(Menu.this,
                                     "DTE", "0");
@@ -637,7 +633,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                             Integer.parseInt(mDTEWarnings);
 
                             Utils.savePreferences(Menu.this,
-                                    "iDecimalDTE", "" + aAverageFuelEcoonomy);
+                                    "iDecimalDTE", "" + iDecimalDTE);
 
                             Utils.savePreferences(Menu.this, "mStrFinalaverageFuelEconomy",
                                     mStrFinalaverageFuelEconomyData);
@@ -647,7 +643,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
 
                         /* Accessible mode get flexi */
 
-                        if (mStrRespBinaryBit.length() == 32
+                        if (mStrRespBinaryBit.length() == iResponseValue
                                 && mStrRespBinaryBit.substring(0, 8).equalsIgnoreCase(
                                         getResources().getString(R.string.seven))
                                 && mStrRespBinaryBit.substring(24, 32).equalsIgnoreCase(
@@ -658,7 +654,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                             Utils.savePreferences(Menu.this, "Accessmode", "1");
                         }
 
-                        if (mStrRespBinaryBit.length() == 32
+                        if (mStrRespBinaryBit.length() == iResponseValue
                                 && mStrRespBinaryBit.substring(0, 8).equalsIgnoreCase(
                                         getResources().getString(R.string.seven))
                                 && mStrRespBinaryBit.substring(24, 32).equalsIgnoreCase(
@@ -1028,7 +1024,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                         overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                         overSpeedDialog.getWindow().setBackgroundDrawable(
-                                new ColorDrawable(0));
+                                new ColorDrawable(Color.TRANSPARENT));
 
                         overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 
@@ -1099,7 +1095,7 @@ public class Menu extends Activity implements OnClickListener, IUpdateDataInterf
                         overSpeedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                         overSpeedDialog.getWindow().setBackgroundDrawable(
-                                new ColorDrawable(0));
+                                new ColorDrawable(Color.TRANSPARENT));
 
                         overSpeedDialog.setContentView(R.layout.coustomalertdialog);
 

@@ -90,11 +90,11 @@ public class BTConnectionControler {
      * Delay in ms before the connection runnable runs. initiateConnection sets it to 1200 or 100
      * on every call.
      */
-    private static long DelayforSameResponses = 1200;
+    private static long DelayforConnection = 1200;
     /**
      * Context of the UI.
      */
-    Context contect;
+    Context mContext;
     /**
      * Address picked by initiateConnection. It persists between calls and is reset to null only
      * when no connected device is listed.
@@ -193,7 +193,7 @@ public class BTConnectionControler {
             // Get the adapter.
             mBtAdapter.getProfileProxy(context, mProfileListener,
                     BluetoothProfile.HEADSET);
-            contect = context;
+            mContext = context;
             // Each call replaces the shared serial service with a new one, after stopping the
             // previous instance so its socket and threads end.
             if (mSerialService != null) {
@@ -201,9 +201,9 @@ public class BTConnectionControler {
             }
             mSerialService = new BluetoothSerialService(context, mHandlerBT);
             if (!MahindraApplication.TimeCheck) {
-                DelayforSameResponses = 1200;
+                DelayforConnection = 1200;
             } else {
-                DelayforSameResponses = 100;
+                DelayforConnection = 100;
             }
 
             // The no-argument Handler posts to the calling thread's looper, so this method must be
@@ -224,7 +224,7 @@ public class BTConnectionControler {
                         Handler handler = new Handler();
                         Runnable r = new Runnable() {
                             public void run() {
-                                Logger.toastMessage(contect, "TUV300 not connected. Please check the Infotainment system...");
+                                Logger.toastMessage(mContext, "TUV300 not connected. Please check the Infotainment system...");
                             }
                         };
                         handler.postDelayed(r, DelayforSameResponse);
@@ -309,7 +309,7 @@ public class BTConnectionControler {
 
                 }
             };
-            handler.postDelayed(r, DelayforSameResponses);
+            handler.postDelayed(r, DelayforConnection);
         } catch (Exception e) {
             Logger.logMessage("Error::::::::::::::::::::"
                     + e.getMessage());
@@ -355,7 +355,7 @@ public class BTConnectionControler {
                                 }
                                 if (iToastChecking == 1) {
                                     iToastChecking = -1;
-                                    Logger.toastMessage(contect, "TUV300 not connected. Please check the Infotainment system...");
+                                    Logger.toastMessage(mContext, "TUV300 not connected. Please check the Infotainment system...");
 
                                 } else {
                                     iToastChecking++;
@@ -379,7 +379,7 @@ public class BTConnectionControler {
                                 MahindraApplication.strServiceCheck = "0";
                                 Logger.logMessage(" Dis COnnnected:::::");
                                 if (MahindraApplication.socketClosingData) {
-                                    UpdateThread.socketDsconnect();
+                                    UpdateThread.socketDisconnect();
                                     UpdateThread.stopPeriodicMethod();
                                     MahindraApplication.socketClosingCheck = true;
                                 }
@@ -402,7 +402,7 @@ public class BTConnectionControler {
                         for (int i = 0; i < msg.arg1; i++) {
                             recievedbytes[i] = readBuf[i];
                         }
-                        UpdateThread.send_data(recievedbytes);
+                        UpdateThread.receiveData(recievedbytes);
                         break;
                     case MESSAGE_DEVICE_NAME:
                         // save the connected device's name

@@ -20,7 +20,7 @@ import com.zalderio.mahindra.xuv.activities.Warninginfo;
 import com.zalderio.mahindra.xuv.activities.Warnings;
 
 /**
- * Runs one check INTERVAL ms after schedulePeriodicMethodClimate. If the state is not 3, it stops
+ * Runs one check INTERVAL ms after scheduleConnectionCheck. If the state is not 3, it stops
  * the serial service, shows a toast, and resets the Bluetooth icon on every screen.
  */
 public class BackgroundThread {
@@ -37,7 +37,7 @@ public class BackgroundThread {
     /**
      * run never posts itself again, so each schedule call yields at most one check.
      */
-    private static Runnable autoRotateRunnable = new Runnable() {
+    private static Runnable connectionCheckRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -160,13 +160,13 @@ public class BackgroundThread {
     /**
      * Each call queues one more run. Calling it twice before the first run gives two checks.
      */
-    public static void schedulePeriodicMethodClimate() { // this method will
+    public static void scheduleConnectionCheck() { // this method will
         // start the
         // timer
 
         Logger.logMessage("Inside schedulePeriodicMethodClimate  "
                 + "Called");
-        handler.postDelayed(autoRotateRunnable, INTERVAL);
+        handler.postDelayed(connectionCheckRunnable, INTERVAL);
 
     }
 
@@ -174,6 +174,6 @@ public class BackgroundThread {
      * Removes all pending runs of the check. A run that has already started still finishes.
      */
     public static void stopPeriodicMethod() { // this method will stop the timer
-        handler.removeCallbacks(autoRotateRunnable);
+        handler.removeCallbacks(connectionCheckRunnable);
     }
 }

@@ -33,7 +33,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 			mStrTempString, strTime;
 	private static IUpdateDataInterface dataInterface;
 	private static ProgressDialog proBar;
-	static Context ccontext;
+	static Context context;
 	static int mResult;
 	
     static long time,timeSeconds;
@@ -58,7 +58,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
                         IUpdateDataInterface dataInterface,Context context) {
         this.btConn = btConn;
         UpdateThread.dataInterface = dataInterface;
-        ccontext = context;
+        UpdateThread.context = context;
         // handler is static, so only the first instance starts the 11-second check. A later one
         // starts it again only after stopPeriodicMethod cleared handler.
         if (handler == null) {
@@ -90,21 +90,21 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
         }
     }
 
-    public static void send_data(byte[] datatosend) {
-        Logger.logMessage("Getting Corrupted values" + Arrays.toString(datatosend));
+    public static void receiveData(byte[] receivedData) {
+        Logger.logMessage("Getting Corrupted values" + Arrays.toString(receivedData));
         try{
 	  /**
 	  *This for loop removes the offset of 80 from each incoming byte
 	  **/
 
-            byte[] subValue = new byte[datatosend.length];
-            for (int i = 0; i < datatosend.length; i++) {
+            byte[] subValue = new byte[receivedData.length];
+            for (int i = 0; i < receivedData.length; i++) {
                 // For example, 80 becomes 0 and 82 becomes 2.
-                subValue[i] = (byte) (Integer.parseInt(datatosend[i] + "") - 80);
+                subValue[i] = (byte) (Integer.parseInt(receivedData[i] + "") - 80);
             }
-            datatosend = subValue;
+            receivedData = subValue;
           	//function used for converting bytes to binary form
-            mResponseValue = decodeResponse(datatosend);
+            mResponseValue = decodeResponse(receivedData);
             strToastCheck = "values";
         }catch (NullPointerException e){
             e.printStackTrace();
@@ -115,15 +115,15 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
         // to detect silence.
         time = cal1.getTimeInMillis(); // time in milliseconds
         Logger.logMessage("Getting time values" + time);
-        Utils.savePreferences((Activity) ccontext, "PollingTime", time + "");
+        Utils.savePreferences((Activity) context, "PollingTime", time + "");
 
-        strIncomeingValues = Arrays.toString(datatosend);
+        strIncomeingValues = Arrays.toString(receivedData);
 
-        if (datatosend != null && datatosend.length >= 0 && dataInterface != null) {
+        if (receivedData != null && receivedData.length >= 0 && dataInterface != null) {
 
 
             MahindraApplication.socketClosingData = true;
-             data = datatosend;
+             data = receivedData;
             int countArray = 0;
 
                 /*
@@ -221,8 +221,8 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
                 String strLastBitPollingValues = mResponseValue.substring(24, 32);
                 Logger.logMessage("Incoming Polling bit values" + strLastBitPollingValues);
                 Logger.logMessage("Inside Preference");
-                Utils.savePreferences((Activity) ccontext, "Polling", strLastBitPollingValues);
-                Utils.readPreferences((Activity) ccontext, "Polling", "0");
+                Utils.savePreferences((Activity) context, "Polling", strLastBitPollingValues);
+                Utils.readPreferences((Activity) context, "Polling", "0");
 
             }
         }
@@ -293,7 +293,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	}
 
 	/**
-	 * Runs every 11 seconds. When more than 20 seconds have passed since send_data last ran, the
+	 * Runs every 11 seconds. When more than 20 seconds have passed since receiveData last ran, the
 	 * disconnect frame goes to the callback once. toastcheck then stays false until the next
 	 * packet arrives.
 	 */
@@ -301,7 +301,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 
 		// With no stored time, the default "0" makes the gap equal to the whole current epoch
 		// time, which is far over 20 seconds.
-		String strPreferenceTime = Utils.readPreferences((Activity) ccontext, "PollingTime", "0");
+		String strPreferenceTime = Utils.readPreferences((Activity) context, "PollingTime", "0");
 		final Calendar cal = Calendar.getInstance(); // get new instance
 		final long iSubractValues = cal.getTimeInMillis() - Long.parseLong(strPreferenceTime); // time in milliseconds
 
@@ -314,7 +314,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 		if (timeSeconds > 20) {
 			MahindraApplication.iToastCheck = 0;
             Logger.logMessage("Getting second timeSeconds Values" + timeSeconds);
-			// This is the same frame that socketDsconnect sends.
+			// This is the same frame that socketDisconnect sends.
 			byte[] disconnecvalues = {0, 4, 0, 5, 0, 1, 0, 4};
 
 			if (strToastCheck == "values" && toastcheck) {
@@ -332,14 +332,14 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	/**
 	 * dataInterface must already have been set by a constructor.
 	 */
-	public static void socketDsconnect() {
+	public static void socketDisconnect() {
 		byte[] bytesVlaues = {0, 4, 0, 5, 0, 1, 0, 4};
         dataInterface.getData(bytesVlaues);
 	}
 
 	public static void DisconnectedMethod() {
 		try {
-			BackgroundThread.schedulePeriodicMethodClimate();
+			BackgroundThread.scheduleConnectionCheck();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -349,13 +349,13 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 		// Handler() binds to the calling thread's Looper, so this must run on a thread that has
 		// one.
 		handler = new Handler();
-		handler.postDelayed(autoRotateRunnable, INTERVAL);
+		handler.postDelayed(pollingTimeRunnable, INTERVAL);
 	}
 
 	/**
 	 * Reschedules itself after each check, creating a new Handler each time.
 	 */
-	private static Runnable autoRotateRunnable = new Runnable() {
+	private static Runnable pollingTimeRunnable = new Runnable() {
 		public void run() {
 
 			PollingTime();
@@ -368,7 +368,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	 * restart the timer. Otherwise it will.
 	 */
 	public static void stopPeriodicMethod() {
-		handler.removeCallbacks(autoRotateRunnable);
+		handler.removeCallbacks(pollingTimeRunnable);
 		if (!MahindraApplication.socketClosingCheck) {
 			handler = null;
 		}
@@ -397,7 +397,7 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	static void disconnectDeviceFromIVI() {
 		try {
             Logger.logMessage("Inside Called");
-			BackgroundThread.schedulePeriodicMethodClimate();
+			BackgroundThread.scheduleConnectionCheck();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -433,19 +433,18 @@ public class UpdateThread extends AsyncTask<Void, Void, byte[]> {
 	}
 
     /**
-     * Uses the static ccontext, which must be an Activity. A duration of 1 equals
-     * Toast.LENGTH_LONG.
+     * Uses the static context, which must be an Activity.
      */
     public static void toastMessage(String Message) {
 		try {
 
-			LayoutInflater inflater = ((Activity) ccontext).getLayoutInflater();
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			View layout = inflater.inflate(R.layout.custom_toast, null);
 			TextView tv = (TextView) layout.findViewById(R.id.custom_toast_message);
 			tv.setText(Message);
-			Toast toast = new Toast(ccontext);
+			Toast toast = new Toast(context);
 			toast.setGravity(Gravity.BOTTOM,0, 120); 
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
 			toast.show();
 		} catch (Exception e) {
