@@ -1375,7 +1375,7 @@ public class AudioControl extends Activity implements View.OnClickListener,
 					Logger.logMessage("Getting Am values"
 							+ strCurrentStationFreq);
 					iFmBandValues = Integer.parseInt(strCurrentStationFreq);
-					iFinalBandValues = Integer.parseInt("0");
+					iFinalBandValues = 0;
 					Logger.logMessage("Getting float values" + iFmBandValues);
 				}
 				// Drawer rows start at 0, but preset positions sent to the unit start at 1.
